@@ -1,0 +1,229 @@
+package com.miratro.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvalia.AppConstants;
+import com.norvalia.LoginPage;
+import com.miratro.R;
+import com.miratro.SliderImageLoader;
+import com.miratro.adapter.HomeGridAdapter;
+
+import ss.com.bannerslider.Slider;
+
+/**
+ * Home screen that fills grids of service menus from the AppConstants lists. Which sections show
+ * depends only on whether AppConstants.memberLevel equals AppConstants.retailerLevel.
+ */
+public class HomeFragment extends Fragment {
+
+    LinearLayout transferLayout, travelLayout, financeLayout;
+    RecyclerView transferList, rechargeList, utilityList, financeList, travelList;
+    private Slider bannerSlider;
+    private TextView transferText, rechargeText, utilityText;
+
+    public HomeFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void F0() {
+        super.F0();
+
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+    }
+
+    @Override
+    public View t0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Inflated with attachToRoot false, so the container does not receive the view; the
+        // returned view becomes the fragment's root.
+        View v = inflater.inflate(R.layout.fragment_home, container, false);
+        ((androidx.appcompat.app.c_2) l()).T();
+
+        transferLayout = (LinearLayout) v.findViewById(R.id.layout_transfer);
+        LinearLayout rechargeLayout = (LinearLayout) v.findViewById(R.id.layout_recharge);
+        LinearLayout utilityLayout = (LinearLayout) v.findViewById(R.id.layout_utilitypayment);
+        financeLayout = (LinearLayout) v.findViewById(R.id.layout_finance);
+        travelLayout = (LinearLayout) v.findViewById(R.id.layout_travel);
+
+        transferText = (TextView) v.findViewById(R.id.txt_transfer);
+        rechargeText = (TextView) v.findViewById(R.id.txt_recharge);
+        utilityText = (TextView) v.findViewById(R.id.txt_utilitypayment);
+        TextView txtfinance = (TextView) v.findViewById(R.id.txt_fiance);
+        TextView txttravel = (TextView) v.findViewById(R.id.txt_travel);
+
+        transferList = (RecyclerView) v.findViewById(R.id.rv_transfer);
+        rechargeList = (RecyclerView) v.findViewById(R.id.rv_recharge);
+        utilityList = (RecyclerView) v.findViewById(R.id.rv_utilitypayment);
+        financeList = (RecyclerView) v.findViewById(R.id.rv_finance);
+        travelList = (RecyclerView) v.findViewById(R.id.rv_travel);
+
+        Slider.c(new SliderImageLoader(s()));
+        bannerSlider = (Slider) v.findViewById(R.id.banner_slider1);
+        bannerSlider.setIndicatorStyle(2);
+        BannerSlideAdapter bannerSlideAdapter = new BannerSlideAdapter();
+        bannerSlider.setAdapter(bannerSlideAdapter);
+        // Slide 0 is the first position handled by BannerSlideAdapter.b, so the slider starts on
+        // the first banner.
+        bannerSlider.setSelectedSlide(0);
+
+        // Retailers get all five sections with recharge and bill-pay headings. Every other level
+        // gets only the transfer, recharge and utility lists, relabelled.
+        if (AppConstants.memberLevel == AppConstants.retailerLevel) {
+
+            transferText.setText(M().getString(R.string.transfe_money));
+            rechargeText.setText(M().getString(R.string.recharge));
+            utilityText.setText(M().getString(R.string.txt_billpay));
+
+            transferLayout.setVisibility(View.VISIBLE);
+            financeLayout.setVisibility(View.VISIBLE);
+            travelLayout.setVisibility(View.VISIBLE);
+
+            // Rebuild the menu lists when any of them is missing or empty
+            if (AppConstants.transferMenus == null || AppConstants.rechargeMenus == null || AppConstants.utilityMenus == null ||
+                    AppConstants.financeMenus == null || AppConstants.travelMenus == null ||
+                    AppConstants.transferMenus.size() == 0 || AppConstants.rechargeMenus.size() == 0
+                    || AppConstants.utilityMenus.size() == 0 || AppConstants.financeMenus.size() == 0
+                    || AppConstants.travelMenus.size() == 0) {
+                // initMenuMaps runs before loadRightsMenus, and both run before any adapter is
+                // built, because the adapters below take the AppConstants lists as they stand
+                // after this block.
+                LoginPage.initMenuMaps();
+                LoginPage.loadRightsMenus();
+            }
+
+            HomeGridAdapter transferadapter = new HomeGridAdapter(s(), AppConstants.transferMenus);
+            // Every list uses a 4-column grid. For example, 10 menu items lay out as rows of 4, 4
+            // and 2.
+            transferList.setLayoutManager(new GridLayoutManager(s(), 4));
+            transferList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            transferList.setAdapter(transferadapter);
+
+            HomeGridAdapter rechargeadapter = new HomeGridAdapter(s(), AppConstants.rechargeMenus);
+            rechargeList.setLayoutManager(new GridLayoutManager(s(), 4));
+            rechargeList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            rechargeList.setAdapter(rechargeadapter);
+
+            HomeGridAdapter utilityadapter = new HomeGridAdapter(s(), AppConstants.utilityMenus);
+            utilityList.setLayoutManager(new GridLayoutManager(s(), 4));
+            utilityList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            utilityList.setAdapter(utilityadapter);
+
+            HomeGridAdapter financeadapter = new HomeGridAdapter(s(), AppConstants.financeMenus);
+            financeList.setLayoutManager(new GridLayoutManager(s(), 4));
+            financeList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            financeList.setAdapter(financeadapter);
+
+            HomeGridAdapter traveladapter = new HomeGridAdapter(s(), AppConstants.travelMenus);
+            travelList.setLayoutManager(new GridLayoutManager(s(), 4));
+            travelList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            travelList.setAdapter(traveladapter);
+
+
+        } else {
+
+            // GONE rather than INVISIBLE, so the hidden sections take no space. financeList and
+            // travelList get no adapter in this branch.
+            transferLayout.setVisibility(View.GONE);
+            financeLayout.setVisibility(View.GONE);
+            travelLayout.setVisibility(View.GONE);
+
+            transferText.setText(M().getString(R.string.transfe_money));
+            // These are the same three TextViews as in the retailer branch. Only the recharge and
+            // utility headings change, to topup and member wording.
+            rechargeText.setText(M().getString(R.string.topup));
+            utilityText.setText(M().getString(R.string.txt_member));
+
+
+            // Only the three lists this branch displays are checked. Empty finance or travel lists
+            // do not trigger a reload here.
+            if (AppConstants.parentTransferMenus == null || AppConstants.topupMenus == null || AppConstants.memberMenus == null ||
+                    AppConstants.parentTransferMenus.size() == 0 || AppConstants.topupMenus.size() == 0
+                    || AppConstants.memberMenus.size() == 0) {
+                LoginPage.initMenuMaps();
+                LoginPage.loadRightsMenus();
+            }
+
+            HomeGridAdapter transferadapter = new HomeGridAdapter(s(), AppConstants.parentTransferMenus);
+            transferList.setLayoutManager(new GridLayoutManager(s(), 4));
+            transferList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            transferList.setAdapter(transferadapter);
+
+            HomeGridAdapter rechargeadapter = new HomeGridAdapter(s(), AppConstants.topupMenus);
+            rechargeList.setLayoutManager(new GridLayoutManager(s(), 4));
+            rechargeList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            rechargeList.setAdapter(rechargeadapter);
+
+            HomeGridAdapter utilityadapter = new HomeGridAdapter(s(), AppConstants.memberMenus);
+            utilityList.setLayoutManager(new GridLayoutManager(s(), 4));
+            utilityList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            utilityList.setAdapter(utilityadapter);
+
+
+        }
+
+        return v;
+    }
+
+    /**
+     * Fixed banner set. a() returns 6, which must match the number of positions handled in b().
+     * Adding a slide means changing both.
+     */
+    public class BannerSlideAdapter extends ss.com.bannerslider.i.b_2 {
+
+        @Override
+        public int a() {
+            return 6;
+        }
+
+        @Override
+        public void b(int position, ss.com.bannerslider.l.a_2 viewHolder) {
+            String imageurl;
+            switch (position) {
+                case 0:
+                    imageurl = "https://www.bannerhost.example/Admin/Images/Front/slider/1/011.jpg";
+                    break;
+                case 1:
+                    imageurl = "https://www.bannerhost.example/Admin/Images/Front/slider/1/012.jpg";
+                    break;
+                case 2:
+                    imageurl = "https://www.bannerhost.example/Admin/Images/Front/slider/1/013.jpg";
+                    break;
+                case 3:
+                    imageurl = "https://www.bannerhost.example/Admin/Images/Front/slider/1/014.jpg";
+                    break;
+                case 4:
+                    imageurl = "https://www.bannerhost.example/Admin/Images/Front/slider/1/015.jpg";
+                    break;
+                case 5:
+                    imageurl = "https://www.bannerhost.example/Admin/Images/Front/slider/1/016.jpg";
+                    break;
+                // Positions outside 0..5 return without binding, so the holder keeps whatever it
+                // showed before.
+                default:
+                    return;
+            }
+
+            // The same imagenotavailable drawable is passed for both drawable arguments.
+            viewHolder.M(imageurl,
+                    R.drawable.imagenotavailable, R.drawable.imagenotavailable);
+        }
+
+    }
+
+
+}
