@@ -40,7 +40,7 @@ class HDFCQRCode : BaseActivity() {
 
     private fun fetchQrCode() {
         try {
-            if (!BasePage.isNetworkAvailable(this)) {
+            if (!BasePage.isInternetAvailable(this)) {
                 BasePage.showMessage(this, resources.getString(R.string.checkinternet), R.drawable.error)
                 return
             }
@@ -49,12 +49,12 @@ class HDFCQRCode : BaseActivity() {
 
             val requestParameters = StringBuilder()
                     .append("<MRREQ><REQTYPE>GHQC</REQTYPE><MOBILENO>")
-                    .append(UserPrefs.getMobno().trim())
+                    .append(UserPrefs.getMobileNo().trim())
                     .append("</MOBILENO><SMSPWD>")
                     .append(UserPrefs.getSmspwd().trim())
                     .append("</SMSPWD></MRREQ>").toString()
             val soapEnvelope = buildSoapEnvelope(requestParameters, "GetHDFCQRCode")
-            val anRequest = AndroidNetworking.post("https://www.recharge-service.example/mrechargewsa/OtherService.asmx")
+            val anRequest = AndroidNetworking.post(com.norvalia.common.ApiConfig.getBaseUrl() + "OtherService.asmx")
             anRequest.setContentType("application/soap+xml")
             anRequest.addByteBody(soapEnvelope.toByteArray())
             anRequest.setTag("GetHDFCQRCode")
@@ -229,7 +229,7 @@ class HDFCQRCode : BaseActivity() {
         amountInput = findViewById(R.id.et_amount) as EditText
         qrImageView = findViewById<View>(R.id.iv_qrcode) as ImageView
         permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        if (!BasePage.hasPermissions(this, permissions.toString())) {
+        if (!BasePage.hasPermissions(this, *permissions!!)) {
             ActivityCompat.requestPermissions(this, permissions!!, 1)
         }
 

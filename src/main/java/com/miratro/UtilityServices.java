@@ -41,18 +41,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.e_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import com.norvalia.AmountOption;
 import com.norvalia.BasePage;
 import com.norvalia.RequestBuilder;
 import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.listener.TransactionCallback;
-import com.norvalia.model.ApiConfig;
+import com.norvalia.common.ApiConfig;
 import com.norvalia.model.BillerField;
 import com.norvalia.model.OperatorItem;
 import com.norvalia.model.TransactionItem;
-import com.norvalia.model.UserPrefs;
+import com.norvalia.common.UserPrefs;
 import com.norvalia.task.LastRechargeTask;
 import com.crashlytics.android.Crashlytics;
 import com.miratro.adapter.AmountOptionAdapter;
@@ -173,25 +177,25 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                     if (!BasePage.isInternetAvailable(UtilityServices.this)) {
                         BasePage.showMessage(UtilityServices.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                     } else {
-                        BasePage.showProgress(UtilityServices.this);
+                        BasePage.showProgressDialog(UtilityServices.this);
                         // "UBVB" carries the field data plus the location strings, which stay
                         // empty until a fix is stored.
                         String str = RequestBuilder.billRequest("UBVB", operatorId, fieldData, longitude, latitude, accuracy);
                         String strxml = buildSoapEnvelope(str, "UB_VerifyBill");
-                        c.b.c.a_2.j_2 je = c.b.a_2.b("https://www.billservice.example/mrechargewsa/Service.asmx");
-                        je.w("application/soap+xml");
-                        je.u(strxml.getBytes());
-                        je.z("UB_VerifyBill");
-                        je.y(e_2.HIGH);
-                        je.v().p(new c.b.g.p() {
+                        ANRequest.PostRequestBuilder je = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
+                        je.setContentType("application/soap+xml");
+                        je.addByteBody(strxml.getBytes());
+                        je.setTag("UB_VerifyBill");
+                        je.setPriority(Priority.HIGH);
+                        je.build().getAsString(new StringRequestListener() {
                             @Override
-                            public void a(c.b.e.a_2 error) {
-                                BasePage.closeProgress();
+                            public void onError(ANError error) {
+                                BasePage.closeProgressDialog();
                                 BasePage.showMessage(UtilityServices.this, getResources().getString(R.string.error_occured), R.drawable.error);
                             }
 
                             @Override
-                            public void b(String key) {
+                            public void onResponse(String key) {
                                 // These become visible on any reply, before parsing. In ISVBE mode
                                 // 2 they stay hidden until a verification reply arrives.
                                 payButton.setVisibility(View.VISIBLE);
@@ -271,24 +275,24 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                                             }
                                         } else {
                                             BasePage.showMessage(UtilityServices.this, jObjResult.getString("STMSG"), R.drawable.error);
-                                            BasePage.closeProgress();
+                                            BasePage.closeProgressDialog();
                                         }
-                                        BasePage.closeProgress();
+                                        BasePage.closeProgressDialog();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         BasePage.showMessage(UtilityServices.this, "Data Parsing Error", R.drawable.error);
-                                        BasePage.closeProgress();
+                                        BasePage.closeProgressDialog();
                                     }
                                 } else {
                                     BasePage.showMessage(UtilityServices.this, "Data Parsing Error", R.drawable.error);
                                 }
-                                BasePage.closeProgress();
+                                BasePage.closeProgressDialog();
                             }
                         });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BasePage.closeProgress();
+                    BasePage.closeProgressDialog();
                 }
             }
         });
@@ -338,7 +342,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BasePage.closeProgress();
+                    BasePage.closeProgressDialog();
                 }
         }
     });
@@ -551,19 +555,19 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                 } else {
                     String Str = RequestBuilder.masterListRequest(ID);
                     String strxml = buildSoapEnvelope(Str, "UB_GetMasterList");
-                    c.b.c.a_2.j_2 je = c.b.a_2.b("https://www.billservice.example/mrechargewsa/Service.asmx");
-                    je.w("application/soap+xml");
-                    je.u(strxml.getBytes());
-                    je.z("UB_GetMasterList");
-                    je.y(e_2.HIGH);
-                    je.v().p(new c.b.g.p() {
+                    ANRequest.PostRequestBuilder je = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
+                    je.setContentType("application/soap+xml");
+                    je.addByteBody(strxml.getBytes());
+                    je.setTag("UB_GetMasterList");
+                    je.setPriority(Priority.HIGH);
+                    je.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(c.b.e.a_2 error) {
+                        public void onError(ANError error) {
                             BasePage.showMessage(UtilityServices.this, getResources().getString(R.string.error_occured), R.drawable.error);
                         }
 
                         @Override
-                        public void b(String key) {
+                        public void onResponse(String key) {
                             JSONObject jobjt = null;
                             try {
                                 jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
@@ -728,25 +732,25 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
             if (!BasePage.isInternetAvailable(UtilityServices.this)) {
                 BasePage.showMessage(UtilityServices.this, getResources().getString(R.string.checkinternet), R.drawable.error);
             } else {
-                BasePage.showProgress(UtilityServices.this);
+                BasePage.showProgressDialog(UtilityServices.this);
                 // The request uses the operatorId field, which onOperatorSelected sets to the same
                 // value before calling.
                 String Str = RequestBuilder.serviceRequest("UBGFL", operatorId);
                 String strxml = buildSoapEnvelope(Str, "UB_GetFieldList");
-                c.b.c.a_2.j_2 je = c.b.a_2.b("https://www.billservice.example/mrechargewsa/Service.asmx");
-                je.w("application/soap+xml");
-                je.u(strxml.getBytes());
-                je.z("UB_GetFieldList");
-                je.y(e_2.HIGH);
-                je.v().p(new c.b.g.p() {
+                ANRequest.PostRequestBuilder je = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
+                je.setContentType("application/soap+xml");
+                je.addByteBody(strxml.getBytes());
+                je.setTag("UB_GetFieldList");
+                je.setPriority(Priority.HIGH);
+                je.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(c.b.e.a_2 error) {
-                        BasePage.closeProgress();
+                    public void onError(ANError error) {
+                        BasePage.closeProgressDialog();
                         BasePage.showMessage(UtilityServices.this, getResources().getString(R.string.error_occured), R.drawable.error);
                     }
 
                     @Override
-                    public void b(String key) {
+                    public void onResponse(String key) {
                         JSONObject jobjt = null;
                         try {
                             jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
@@ -891,13 +895,13 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                                         amountField.setVisibility(View.GONE);
                                     }
                                 }
-                                BasePage.closeProgress();
+                                BasePage.closeProgressDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                BasePage.closeProgress();
+                                BasePage.closeProgressDialog();
                             }
                         }
-                        BasePage.closeProgress();
+                        BasePage.closeProgressDialog();
                     }
                 });
 
@@ -905,7 +909,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
 
         } catch (Exception e) {
             e.printStackTrace();
-            BasePage.closeProgress();
+            BasePage.closeProgressDialog();
         }
     }
 
@@ -1150,7 +1154,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                         try {
                             if (BasePage.isInternetAvailable(this)) {
                                 downloadImage(UtilityServices.this, operatorList.get(i).getImageName(),"0","PayUMoneySDK Sample");
-                                operatorAdapter.h();
+                                operatorAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1240,7 +1244,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                                 operatorRecycler.setLayoutManager(new GridLayoutManager(UtilityServices.this, 1));
                                 operatorRecycler.setItemAnimator(new DefaultItemAnimator());
                                 operatorRecycler.setAdapter(operatorAdapter);
-                                operatorAdapter.h();
+                                operatorAdapter.notifyDataSetChanged();
 
                                 downloadOperatorImages();
 
@@ -1326,27 +1330,27 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                     if (!BasePage.isInternetAvailable(UtilityServices.this)) {
                         BasePage.showMessage(UtilityServices.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                     } else {
-                        BasePage.showProgress(UtilityServices.this);
+                        BasePage.showProgressDialog(UtilityServices.this);
                         // fieldData is trimmed of surrounding whitespace before it is sent.
                         String Str = RequestBuilder.billRequest("UBBP", operatorId, fieldData.trim(), longitude, latitude, accuracy);
                         String strxml = buildSoapEnvelope(Str, "UB_BillPayment");
-                        c.b.c.a_2.j_2 je = c.b.a_2.b("https://www.billservice.example/mrechargewsa/Service.asmx");
-                        je.w("application/soap+xml");
-                        je.u(strxml.getBytes());
-                        je.z("UB_BillPayment");
-                        je.y(e_2.HIGH);
-                        je.v().p(new c.b.g.p() {
+                        ANRequest.PostRequestBuilder je = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
+                        je.setContentType("application/soap+xml");
+                        je.addByteBody(strxml.getBytes());
+                        je.setTag("UB_BillPayment");
+                        je.setPriority(Priority.HIGH);
+                        je.build().getAsString(new StringRequestListener() {
                             @Override
-                            public void a(c.b.e.a_2 error) {
-                                BasePage.closeProgress();
+                            public void onError(ANError error) {
+                                BasePage.closeProgressDialog();
                                 BasePage.showMessage(UtilityServices.this, getResources().getString(R.string.error_occured), R.drawable.error);
                             }
 
                             @Override
-                            public void b(String key) {
+                            public void onResponse(String key) {
                                 // The progress indicator closes as soon as the reply arrives,
                                 // before parsing.
-                                BasePage.closeProgress();
+                                BasePage.closeProgressDialog();
                                 JSONObject jobjt = null;
                                 try {
                                     jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
@@ -1367,16 +1371,16 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                                         else {
                                             BasePage.showMessage(UtilityServices.this, jObjResult.getString("STMSG"), R.drawable.error);
                                         }
-                                        BasePage.closeProgress();
+                                        BasePage.closeProgressDialog();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        BasePage.closeProgress();
+                                        BasePage.closeProgressDialog();
                                         BasePage.showMessage(UtilityServices.this, "Data Parsing Error", R.drawable.error);
                                     }
                                 } else {
                                     BasePage.showMessage(UtilityServices.this, "Data Parsing Error", R.drawable.error);
                                 }
-                                BasePage.closeProgress();
+                                BasePage.closeProgressDialog();
                             }
                         });
                     }

@@ -2,18 +2,17 @@ package com.norvalia;
 
 import android.content.Context;
 
-import c.a.a.e_2;
-import c.a.a.m;
-import c.a.a.o.a_2;
-import c.a.a.o.b_2;
-import c.a.a.t;
-import c.a.a.v.l;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norvalia.HelperLib.SessionManage;
-import com.norvalia.c.ApiConfig;
-import com.norvalia.c.MenuData;
-import com.norvalia.c.MenuEntry;
-import com.norvalia.c.UserPrefs;
+import com.norvalia.common.ApiConfig;
+import com.norvalia.common.MenuData;
+import com.norvalia.common.MenuEntry;
+import com.norvalia.common.UserPrefs;
 import com.norvalia.h.ResponseListener;
 import com.crashlytics.android.Crashlytics;
 
@@ -88,7 +87,7 @@ public class LoginPage extends BasePage {
         int cnt=0; int acnt=0; int bcnt=0; int ccnt=0; int dcnt=0;
         int ecnt=0; int gcnt=0; int hcnt=0; int jcnt=0;
 
-        if ((AppConstants.userLevel >= AppConstants.levelThreshold)) {
+        if ((AppConstants.memberLevel >= AppConstants.retailerLevel)) {
 
             String[] rgtA3;
             rgtA3 = getMenuNamesG(appContext);
@@ -155,7 +154,7 @@ public class LoginPage extends BasePage {
                 }
             }
 
-        } else if(AppConstants.userLevel == AppConstants.levelThreshold - 2){
+        } else if(AppConstants.memberLevel == AppConstants.retailerLevel - 2){
 
             String[] rgtA1;
             rgtA1 = getMenuNamesA(appContext);
@@ -196,7 +195,7 @@ public class LoginPage extends BasePage {
                 }
             }
 
-        } else if(AppConstants.userLevel == AppConstants.levelThreshold - 1){
+        } else if(AppConstants.memberLevel == AppConstants.retailerLevel - 1){
 
             String[] rgtA2;
             rgtA2 = getMenuNamesD(appContext);
@@ -238,94 +237,94 @@ public class LoginPage extends BasePage {
 
         }
 
-        if ((AppConstants.userLevel >= AppConstants.levelThreshold)) {
+        if ((AppConstants.memberLevel >= AppConstants.retailerLevel)) {
 
             cnt = menuNamesD.length;
-            AppConstants.menuListD = new ArrayList<>();
+            AppConstants.transferMenus = new ArrayList<>();
             for (i = 0; i < cnt; i++) {
                 if(menuNamesD[i]!=null && menuCountsD[i]!=0) {
                     currentMenuData = new MenuData();
                     currentMenuData.setName(menuNamesD[i]);
                     currentMenuData.setCount(menuCountsD[i]);
-                    AppConstants.menuListD.add(currentMenuData);
+                    AppConstants.transferMenus.add(currentMenuData);
                 }
             }
 
             cnt = menuNamesF.length;
-            AppConstants.menuListF = new ArrayList<>();
+            AppConstants.rechargeMenus = new ArrayList<>();
             for (i = 0; i < cnt; i++) {
                 if(menuNamesF[i]!=null && menuCountsF[i]!=0) {
                     currentMenuData = new MenuData();
                     currentMenuData.setName(menuNamesF[i]);
                     currentMenuData.setCount(menuCountsF[i]);
-                    AppConstants.menuListF.add(currentMenuData);
+                    AppConstants.rechargeMenus.add(currentMenuData);
                 }
             }
 
             cnt = menuNamesH.length;
-            AppConstants.menuListH = new ArrayList<>();
+            AppConstants.utilityMenus = new ArrayList<>();
             for (i = 0; i < cnt; i++) {
                 if(menuNamesH[i]!=null && menuCountsH[i]!=0) {
                     currentMenuData = new MenuData();
                     currentMenuData.setName(menuNamesH[i]);
                     currentMenuData.setCount(menuCountsH[i]);
-                    AppConstants.menuListH.add(currentMenuData);
+                    AppConstants.utilityMenus.add(currentMenuData);
                 }
             }
 
             cnt = menuNamesG.length;
-            AppConstants.menuListG = new ArrayList<>();
+            AppConstants.financeMenus = new ArrayList<>();
             for (i = 0; i < cnt; i++) {
                 if(menuNamesG[i]!=null && menuCountsG[i]!=0) {
                     currentMenuData = new MenuData();
                     currentMenuData.setName(menuNamesG[i]);
                     currentMenuData.setCount(menuCountsG[i]);
-                    AppConstants.menuListG.add(currentMenuData);
+                    AppConstants.financeMenus.add(currentMenuData);
                 }
             }
 
             cnt = menuNamesE.length;
-            AppConstants.menuListE = new ArrayList<>();
+            AppConstants.travelMenus = new ArrayList<>();
             for (i = 0; i < cnt; i++) {
                 if(menuNamesE[i]!=null && menuCountsE[i]!=0) {
                     currentMenuData = new MenuData();
                     currentMenuData.setName(menuNamesE[i]);
                     currentMenuData.setCount(menuCountsE[i]);
-                    AppConstants.menuListE.add(currentMenuData);
+                    AppConstants.travelMenus.add(currentMenuData);
                 }
             }
 
         } else {
 
             cnt = menuNamesA.length;
-            AppConstants.menuListA = new ArrayList<>();
+            AppConstants.parentTransferMenus = new ArrayList<>();
             for (i = 0; i < cnt; i++) {
                 if(menuNamesA[i]!=null && menuCountsA[i]!=0) {
                     currentMenuData = new MenuData();
                     currentMenuData.setName(menuNamesA[i]);
                     currentMenuData.setCount(menuCountsA[i]);
-                    AppConstants.menuListA.add(currentMenuData);
+                    AppConstants.parentTransferMenus.add(currentMenuData);
                 }
             }
 
             cnt = menuNamesB.length;
-            AppConstants.menuListB = new ArrayList<>();
+            AppConstants.topupMenus = new ArrayList<>();
             for (i = 0; i < cnt; i++) {
                 if(menuNamesB[i]!=null && menuCountsB[i]!=0) {
                     currentMenuData = new MenuData();
                     currentMenuData.setName(menuNamesB[i]);
                     currentMenuData.setCount(menuCountsB[i]);
-                    AppConstants.menuListB.add(currentMenuData);
+                    AppConstants.topupMenus.add(currentMenuData);
                 }
             }
             cnt = menuNamesC.length;
-            AppConstants.menuListC = new ArrayList<>();
+            AppConstants.memberMenus = new ArrayList<>();
             for (i = 0; i < cnt; i++) {
                 if(menuNamesC[i]!=null && menuCountsC[i]!=0) {
                     currentMenuData = new MenuData();
                     currentMenuData.setName(menuNamesC[i]);
                     currentMenuData.setCount(menuCountsC[i]);
-                    AppConstants.menuListC.add(currentMenuData);
+                    AppConstants.memberMenus.add(currentMenuData);
                 }
             }
         }
@@ -373,7 +372,7 @@ public class LoginPage extends BasePage {
         for (i=0 ; i<rgtMenuD.length; i++)  {
             menuItemD = new MenuEntry();
             menuItemD.setName(rgtMenuD[i]);
-            menuItemD.setCount(getMenuCountsA()[i]);
+            menuItemD.setCount(getMenuCountsD()[i]);
             menuMapD.put(getMenuRightsD()[i], menuItemD);
         }
 
@@ -383,7 +382,7 @@ public class LoginPage extends BasePage {
         for (i=0 ; i<rgtMenuE.length; i++)  {
             menuItemE = new MenuEntry();
             menuItemE.setName(rgtMenuE[i]);
-            menuItemE.setCount(getMenuCountsB()[i]);
+            menuItemE.setCount(getMenuCountsE()[i]);
             menuMapE.put(getMenuRightsE()[i], menuItemE);
         }
 
@@ -393,7 +392,7 @@ public class LoginPage extends BasePage {
         for (i=0 ; i<rgtMenuF.length; i++)  {
             menuItemF = new MenuEntry();
             menuItemF.setName(rgtMenuF[i]);
-            menuItemF.setCount(getMenuCountsC()[i]);
+            menuItemF.setCount(getMenuCountsF()[i]);
             menuMapF.put(getMenuRightsF()[i], menuItemF);
         }
 
@@ -459,12 +458,12 @@ public class LoginPage extends BasePage {
             _url = ApiConfig.getBaseUrl() + "service.asmx/" + _servicetag;
 
             // method 1 = POST
-            m<String> strReq = new l(1, _url,
-                    new b_2<String>() {
+            Request<String> strReq = new StringRequest(1, _url,
+                    new Response.Listener<String>() {
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
 
-                            AppController.getInstance().getRequestQueue().c(tag_string_req);
+                            AppController.getInstance().getRequestQueue().cancelAll(tag_string_req);
 
                             String loginResponse;
                             if (null != response && !response.isEmpty()) {
@@ -560,8 +559,8 @@ public class LoginPage extends BasePage {
                                             UserPrefs.setDeviceId("");
                                         }
 
-                                        AppConstants.userLevel = Integer.parseInt(UserPrefs.getUserLevel());
-                                        AppConstants.levelThreshold = Integer.parseInt(UserPrefs.getLevelThreshold());
+                                        AppConstants.memberLevel = Integer.parseInt(UserPrefs.getMemberLevel());
+                                        AppConstants.retailerLevel = Integer.parseInt(UserPrefs.getRetailerLevel());
 
                                         sessionManager.saveValue(SessionManage.KEY_SESSION_VALUE, UserPrefs.getSessionValue());
                                     }
@@ -590,9 +589,9 @@ public class LoginPage extends BasePage {
                                 }
                             }
                         }
-                    }, new a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(t e) {
+                public void onErrorResponse(VolleyError e) {
                     Crashlytics.logException(e);
                     closeProgressDialog();
                     String respMsg = getErrorMessage(appContext, _tag, e);
@@ -601,7 +600,7 @@ public class LoginPage extends BasePage {
             }) {
 
                 @Override
-                protected Map<String, String> q() {
+                protected Map<String, String> getParams() {
                     // Posting parameters to login url
                     Map<String, String> param = new HashMap<>();
                     param.put(AppConstants.requestParamKey, _request);
@@ -609,7 +608,7 @@ public class LoginPage extends BasePage {
                 }
 
             };
-            strReq.M(new e_2(AppConstants.requestTimeout, 1, 1.0f));
+            strReq.setRetryPolicy(new DefaultRetryPolicy(AppConstants.requestTimeout, 1, 1.0f));
             AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
         } catch (Exception e) {

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,24 +37,24 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflated with attachToRoot false, so the container does not receive the view; the
         // returned view becomes the fragment's root.
         View v = inflater.inflate(R.layout.fragment_home, container, false);
-        ((androidx.appcompat.app.c_2) l()).T();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         transferLayout = (LinearLayout) v.findViewById(R.id.layout_transfer);
         LinearLayout rechargeLayout = (LinearLayout) v.findViewById(R.id.layout_recharge);
@@ -72,7 +74,7 @@ public class HomeFragment extends Fragment {
         financeList = (RecyclerView) v.findViewById(R.id.rv_finance);
         travelList = (RecyclerView) v.findViewById(R.id.rv_travel);
 
-        Slider.c(new SliderImageLoader(s()));
+        Slider.c(new SliderImageLoader(getContext()));
         bannerSlider = (Slider) v.findViewById(R.id.banner_slider1);
         bannerSlider.setIndicatorStyle(2);
         BannerSlideAdapter bannerSlideAdapter = new BannerSlideAdapter();
@@ -85,9 +87,9 @@ public class HomeFragment extends Fragment {
         // gets only the transfer, recharge and utility lists, relabelled.
         if (AppConstants.memberLevel == AppConstants.retailerLevel) {
 
-            transferText.setText(M().getString(R.string.transfe_money));
-            rechargeText.setText(M().getString(R.string.recharge));
-            utilityText.setText(M().getString(R.string.txt_billpay));
+            transferText.setText(getResources().getString(R.string.transfe_money));
+            rechargeText.setText(getResources().getString(R.string.recharge));
+            utilityText.setText(getResources().getString(R.string.txt_billpay));
 
             transferLayout.setVisibility(View.VISIBLE);
             financeLayout.setVisibility(View.VISIBLE);
@@ -106,31 +108,31 @@ public class HomeFragment extends Fragment {
                 LoginPage.loadRightsMenus();
             }
 
-            HomeGridAdapter transferadapter = new HomeGridAdapter(s(), AppConstants.transferMenus);
+            HomeGridAdapter transferadapter = new HomeGridAdapter(getContext(), AppConstants.transferMenus);
             // Every list uses a 4-column grid. For example, 10 menu items lay out as rows of 4, 4
             // and 2.
-            transferList.setLayoutManager(new GridLayoutManager(s(), 4));
-            transferList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            transferList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            transferList.setItemAnimator(new DefaultItemAnimator());
             transferList.setAdapter(transferadapter);
 
-            HomeGridAdapter rechargeadapter = new HomeGridAdapter(s(), AppConstants.rechargeMenus);
-            rechargeList.setLayoutManager(new GridLayoutManager(s(), 4));
-            rechargeList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            HomeGridAdapter rechargeadapter = new HomeGridAdapter(getContext(), AppConstants.rechargeMenus);
+            rechargeList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            rechargeList.setItemAnimator(new DefaultItemAnimator());
             rechargeList.setAdapter(rechargeadapter);
 
-            HomeGridAdapter utilityadapter = new HomeGridAdapter(s(), AppConstants.utilityMenus);
-            utilityList.setLayoutManager(new GridLayoutManager(s(), 4));
-            utilityList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            HomeGridAdapter utilityadapter = new HomeGridAdapter(getContext(), AppConstants.utilityMenus);
+            utilityList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            utilityList.setItemAnimator(new DefaultItemAnimator());
             utilityList.setAdapter(utilityadapter);
 
-            HomeGridAdapter financeadapter = new HomeGridAdapter(s(), AppConstants.financeMenus);
-            financeList.setLayoutManager(new GridLayoutManager(s(), 4));
-            financeList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            HomeGridAdapter financeadapter = new HomeGridAdapter(getContext(), AppConstants.financeMenus);
+            financeList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            financeList.setItemAnimator(new DefaultItemAnimator());
             financeList.setAdapter(financeadapter);
 
-            HomeGridAdapter traveladapter = new HomeGridAdapter(s(), AppConstants.travelMenus);
-            travelList.setLayoutManager(new GridLayoutManager(s(), 4));
-            travelList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            HomeGridAdapter traveladapter = new HomeGridAdapter(getContext(), AppConstants.travelMenus);
+            travelList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            travelList.setItemAnimator(new DefaultItemAnimator());
             travelList.setAdapter(traveladapter);
 
 
@@ -142,11 +144,11 @@ public class HomeFragment extends Fragment {
             financeLayout.setVisibility(View.GONE);
             travelLayout.setVisibility(View.GONE);
 
-            transferText.setText(M().getString(R.string.transfe_money));
+            transferText.setText(getResources().getString(R.string.transfe_money));
             // These are the same three TextViews as in the retailer branch. Only the recharge and
             // utility headings change, to topup and member wording.
-            rechargeText.setText(M().getString(R.string.topup));
-            utilityText.setText(M().getString(R.string.txt_member));
+            rechargeText.setText(getResources().getString(R.string.topup));
+            utilityText.setText(getResources().getString(R.string.txt_member));
 
 
             // Only the three lists this branch displays are checked. Empty finance or travel lists
@@ -158,19 +160,19 @@ public class HomeFragment extends Fragment {
                 LoginPage.loadRightsMenus();
             }
 
-            HomeGridAdapter transferadapter = new HomeGridAdapter(s(), AppConstants.parentTransferMenus);
-            transferList.setLayoutManager(new GridLayoutManager(s(), 4));
-            transferList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            HomeGridAdapter transferadapter = new HomeGridAdapter(getContext(), AppConstants.parentTransferMenus);
+            transferList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            transferList.setItemAnimator(new DefaultItemAnimator());
             transferList.setAdapter(transferadapter);
 
-            HomeGridAdapter rechargeadapter = new HomeGridAdapter(s(), AppConstants.topupMenus);
-            rechargeList.setLayoutManager(new GridLayoutManager(s(), 4));
-            rechargeList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            HomeGridAdapter rechargeadapter = new HomeGridAdapter(getContext(), AppConstants.topupMenus);
+            rechargeList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            rechargeList.setItemAnimator(new DefaultItemAnimator());
             rechargeList.setAdapter(rechargeadapter);
 
-            HomeGridAdapter utilityadapter = new HomeGridAdapter(s(), AppConstants.memberMenus);
-            utilityList.setLayoutManager(new GridLayoutManager(s(), 4));
-            utilityList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            HomeGridAdapter utilityadapter = new HomeGridAdapter(getContext(), AppConstants.memberMenus);
+            utilityList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            utilityList.setItemAnimator(new DefaultItemAnimator());
             utilityList.setAdapter(utilityadapter);
 
 

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +29,10 @@ import com.miratro.R;
 import com.miratro.RedeemDialog;
 import com.miratro.adapter.MenuAdapter;
 import com.miratro.model.MenuItem;
-import com.squareup.picasso.p;
-import com.squareup.picasso.q;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -72,21 +74,21 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
 
         if (v.getId() == R.id.nav_header_edit_profile) {
-            Intent intent = new Intent(l(), EditProfile.class);
-            s().startActivity(intent);
-            // requireNonNull throws NullPointerException if l() returns null, instead of skipping
-            // the transition.
-            Objects.requireNonNull(l()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            Intent intent = new Intent(getActivity(), EditProfile.class);
+            getContext().startActivity(intent);
+            // requireNonNull throws NullPointerException if getActivity() returns null, instead of
+            // skipping the transition.
+            Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
         }
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.profile_fregment, container, false);
-        ((androidx.appcompat.app.c_2) l()).T();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         menuList = (RecyclerView) v.findViewById(R.id.manu_list);
         profileImage = (ImageView) v.findViewById(R.id.profile_pic);
@@ -151,8 +153,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(siteUrl));
-                K1(intent);
-                ((Activity) s()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                startActivity(intent);
+                ((Activity) getContext()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
             }
         });
@@ -163,7 +165,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 // This is the platform android.app.FragmentManager (see the import), not the
                 // androidx one, so RedeemDialog.show has to accept that type.
-                FragmentManager manager = l().getFragmentManager();
+                FragmentManager manager = getActivity().getFragmentManager();
                 RedeemDialog redeemDialog = new RedeemDialog();
                 redeemDialog.show(manager, "dialog");
             }
@@ -173,11 +175,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(s(), ChangeSmspin.class);
+                Intent intent = new Intent(getContext(), ChangeSmspin.class);
                 // The PIN and password screens both use request code 1. A result handler cannot
                 // distinguish them by code alone.
                 startActivityForResult(intent, 1);
-                ((Activity) s()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                ((Activity) getContext()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             }
         });
 
@@ -185,19 +187,19 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(s(), ChangePwd.class);
+                Intent intent = new Intent(getContext(), ChangePwd.class);
                 startActivityForResult(intent, 1);
-                ((Activity) s()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                ((Activity) getContext()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             }
         });
 
 
-        x photoSize = t.g().i(R.drawable.profileimagenotavailable);
-        photoSize.k(q.NO_CACHE);
-        photoSize.j(p.NO_CACHE);
-        photoSize.f();
-        photoSize.m(R.drawable.profileimagenotavailable);
-        photoSize.h(profileImage);
+        RequestCreator photoSize = Picasso.get().load(R.drawable.profileimagenotavailable);
+        photoSize.memoryPolicy(MemoryPolicy.NO_CACHE);
+        photoSize.networkPolicy(NetworkPolicy.NO_CACHE);
+        photoSize.fit();
+        photoSize.error(R.drawable.profileimagenotavailable);
+        photoSize.into(profileImage);
 
 
         editProfileButton.setOnClickListener(this);
@@ -205,18 +207,18 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         logoutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                baseActivity.logout(s());
+                baseActivity.logout(getContext());
             }
         });
 
-        M().getString(R.string.kyc_upload);
-        M().getString(R.string.setting);
-        M().getString(R.string.rateus);
-        M().getString(R.string.shareapp);
-        String servicename_one = M().getString(R.string.kyc_upload);
-        String servicename_two = M().getString(R.string.setting);
-        String servicename_three = M().getString(R.string.rateus);
-        String servicename_four = M().getString(R.string.shareapp);
+        getResources().getString(R.string.kyc_upload);
+        getResources().getString(R.string.setting);
+        getResources().getString(R.string.rateus);
+        getResources().getString(R.string.shareapp);
+        String servicename_one = getResources().getString(R.string.kyc_upload);
+        String servicename_two = getResources().getString(R.string.setting);
+        String servicename_three = getResources().getString(R.string.rateus);
+        String servicename_four = getResources().getString(R.string.shareapp);
 
         // All four entries use id 0 and differ only by name and icon name. Icon names are "ic_"
         // plus a suffix, e.g. "ic_" + "kyc" gives "ic_kyc". The order of add() is the display
@@ -249,10 +251,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         item4.setIconName(path41);
         menuItems.add(item4);
 
-        MenuAdapter adapter = new MenuAdapter(s(), menuItems);
+        MenuAdapter adapter = new MenuAdapter(getContext(), menuItems);
         // LinearLayoutManager with only a context gives a vertical, single-column list.
-        menuList.setLayoutManager(new LinearLayoutManager(s()));
-        menuList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        menuList.setLayoutManager(new LinearLayoutManager(getContext()));
+        menuList.setItemAnimator(new DefaultItemAnimator());
         menuList.setAdapter(adapter);
 
 

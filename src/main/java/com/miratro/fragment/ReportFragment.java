@@ -6,10 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.crashlytics.android.Crashlytics;
 import com.norvalia.AppConstants;
 import com.norvalia.common.UserPrefs;
 import com.norvalia.ui.NavigationActivity;
@@ -33,40 +36,40 @@ public class ReportFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_report, container, false);
-        ((androidx.appcompat.app.c_2) l()).T();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         reportList = (RecyclerView) v.findViewById(R.id.report_recycler_view);
         reportItems = new ArrayList<>();
-        String manu_myledger = l().getResources().getString(R.string.lbl_myledger);
-        String manu_memberledger = l().getResources().getString(R.string.lbl_memberledger);
-        String manu_topup_rcv = l().getResources().getString(R.string.topuprcv);
-        String manu_topup_list = l().getResources().getString(R.string.topuplist);
-        String manu_mem_list = l().getResources().getString(R.string.lbl_memberlst);
-        String manu_trn_rpt = l().getResources().getString(R.string.trnreport);
-        l().getResources().getString(R.string.dmr_rpt);
-        l().getResources().getString(R.string.dmr_refund);
-        l().getResources().getString(R.string.aeps_rpt);
-        String manu_outstanding = l().getResources().getString(R.string.moutstanding);
-        String manu_discount_matrix = l().getResources().getString(R.string.discount_matrix);
-        String manu_offline = l().getResources().getString(R.string.offlineservices);
-        String manu_member_discledger = l().getResources().getString(R.string.lbl_memberdiscledger);
-        String manu_transactionstatus = l().getResources().getString(R.string.transactionstatus);
-        String manu_complaint_status = l().getResources().getString(R.string.txt_complaint_status);
+        String manu_myledger = getActivity().getResources().getString(R.string.lbl_myledger);
+        String manu_memberledger = getActivity().getResources().getString(R.string.lbl_memberledger);
+        String manu_topup_rcv = getActivity().getResources().getString(R.string.topuprcv);
+        String manu_topup_list = getActivity().getResources().getString(R.string.topuplist);
+        String manu_mem_list = getActivity().getResources().getString(R.string.lbl_memberlst);
+        String manu_trn_rpt = getActivity().getResources().getString(R.string.trnreport);
+        getActivity().getResources().getString(R.string.dmr_rpt);
+        getActivity().getResources().getString(R.string.dmr_refund);
+        getActivity().getResources().getString(R.string.aeps_rpt);
+        String manu_outstanding = getActivity().getResources().getString(R.string.moutstanding);
+        String manu_discount_matrix = getActivity().getResources().getString(R.string.discount_matrix);
+        String manu_offline = getActivity().getResources().getString(R.string.offlineservices);
+        String manu_member_discledger = getActivity().getResources().getString(R.string.lbl_memberdiscledger);
+        String manu_transactionstatus = getActivity().getResources().getString(R.string.transactionstatus);
+        String manu_complaint_status = getActivity().getResources().getString(R.string.txt_complaint_status);
 
         MenuItem item1, item3, item4, item5,item6, item8, item9, item10, item11,item12;
 
@@ -84,7 +87,7 @@ public class ReportFragment extends Fragment {
             // A non-numeric level is logged and not rethrown, and the menu is still built from the
             // current AppConstants values.
             e.printStackTrace();
-            com.crashlytics.android.a_2.w(e);
+            Crashlytics.logException(e);
         }
 
         // Unlike HomeFragment, this test is >=, so any level at or above retailerLevel gets the
@@ -240,9 +243,9 @@ public class ReportFragment extends Fragment {
             reportItems.add(item9);
         }
 
-        MenuAdapter adapter = new MenuAdapter(s(), reportItems);
-        reportList.setLayoutManager(new LinearLayoutManager(s()));
-        reportList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        MenuAdapter adapter = new MenuAdapter(getContext(), reportItems);
+        reportList.setLayoutManager(new LinearLayoutManager(getContext()));
+        reportList.setItemAnimator(new DefaultItemAnimator());
         reportList.setAdapter(adapter);
 
 
@@ -257,7 +260,7 @@ public class ReportFragment extends Fragment {
                 // The cast requires the host activity to be a NavigationActivity, or it throws
                 // ClassCastException.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((NavigationActivity) s()).navigateBack();
+                    ((NavigationActivity) getContext()).navigateBack();
                 }
                 // Returning false leaves the event unconsumed, so the activity's own key handling
                 // still receives it.

@@ -50,6 +50,9 @@ public class TransactionXmlParser extends DefaultHandler
             SAXParserFactory factory = SAXParserFactory.newInstance();
             if (factory != null)
             {
+                // The handlers match on localName, which a parser only fills in when it is
+                // namespace aware (it is empty otherwise).
+                factory.setNamespaceAware(true);
                 // External entities are disabled so the document cannot pull in outside content.
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

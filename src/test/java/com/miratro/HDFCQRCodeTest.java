@@ -1,0 +1,84 @@
+package com.miratro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.norvalia.common.ApiConfig;
+import com.norvalia.common.UserPrefs;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HDFCQRCodeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        ApiConfig.setBaseUrl(server.getBaseUrl());
+        UserPrefs.clear();
+        UserPrefs.setMobileNo("9876543210");
+        UserPrefs.setSmsPassword("4321");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String pay(HDFCQRCode activity, String amount) {
+        ((EditText) activity.findViewById(R.id.et_amount)).setText(amount);
+        activity.findViewById(R.id.btnupipayment).performClick();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void showsTheServersQrCodeAndPaysOnlyAnAmountInsideTheLimits() throws Exception {
+        HDFCQRCode activity = Robolectric.setupActivity(HDFCQRCode.class);
+        ImageView qrCode = activity.findViewById(R.id.iv_qrcode);
+        // The server's QR image is 300 px wide; the placeholder for an unreadable one is 64.
+        waitFor(() -> qrCode.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) qrCode.getDrawable()).getBitmap().getWidth() == 300);
+
+        assertEquals(activity.getString(R.string.plsenteramnt), pay(activity, ""));
+        assertEquals("Amount should be between 10 and 10000", pay(activity, "10000"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ((EditText) activity.findViewById(R.id.et_amount)).setText("250");
+        activity.findViewById(R.id.btnupipayment).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent upi = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, upi.getAction());
+        assertEquals("upi://pay?pa=asha.verma@upi&pn=Asha%20Verma&am=250&cu=INR", upi.getDataString());
+    }
+}

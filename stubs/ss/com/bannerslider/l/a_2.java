@@ -1,0 +1,32 @@
+// Stand-in for the banner slider library's slide holder (ss.com.bannerslider.l.a_2), which no
+// registry serves.
+package ss.com.bannerslider.l;
+
+import android.widget.ImageView;
+
+import ss.com.bannerslider.ImageLoadingService;
+
+/**
+ * Holds the image view of the slide being shown and the loader that fills it.
+ */
+public class a_2 {
+
+    private final ImageView imageView;
+    private final ImageLoadingService loader;
+
+    public a_2(ImageView imageView, ImageLoadingService loader) {
+        this.imageView = imageView;
+        this.loader = loader;
+    }
+
+    /**
+     * Has the loader load url into the slide's image view with the placeholder and error
+     * drawables.
+     */
+    public void M(String url, int placeholder, int errorDrawable) {
+        if (loader == null) {
+            throw new IllegalStateException("No image loader set: call Slider.c(loader) first");
+        }
+        loader.loadImage(url, placeholder, errorDrawable, imageView);
+    }
+}
