@@ -29,6 +29,9 @@ public class LoginActivity extends BaseActivity {
                     RequestBuilder.loginRequest(mobile, password), code -> {
                         BasePage.closeProgressDialog();
                         if (code.equals("0")) {
+                            // The home menus of this member, not of one logged in before
+                            LoginPage.initMenuMaps();
+                            LoginPage.loadRightsMenus();
                             startActivity(new Intent(this, HomePage.class));
                             finish();
                         } else {

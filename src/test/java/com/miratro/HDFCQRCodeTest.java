@@ -2,22 +2,17 @@ package com.miratro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.norvalia.common.ApiConfig;
 import com.norvalia.common.UserPrefs;
 
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,34 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
+import com.norvalia.ServerTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class HDFCQRCodeTest {
-
-    private StubServer server;
+public class HDFCQRCodeTest extends ServerTestCase {
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        ApiConfig.setBaseUrl(server.getBaseUrl());
-        UserPrefs.clear();
+    public void logIn() {
         UserPrefs.setMobileNo("9876543210");
         UserPrefs.setSmsPassword("4321");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String pay(HDFCQRCode activity, String amount) {

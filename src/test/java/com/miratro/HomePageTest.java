@@ -21,38 +21,27 @@ import com.norvalia.AppConstants;
 import com.norvalia.BasePage;
 import com.norvalia.LoginPage;
 import com.norvalia.RequestBuilder;
-import com.norvalia.common.ApiConfig;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import com.norvalia.ServerTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
-
-    private StubServer server;
+public class HomePageTest extends ServerTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        ApiConfig.setBaseUrl(server.getBaseUrl());
+    public void setUp() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.miratro.com.squareup.picasso");
         // Lists left by an earlier member: HomeFragment rebuilds them from this member's rights.
         AppConstants.transferMenus = null;
         AppConstants.parentTransferMenus = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logs in through LoginPage and opens HomePage on its Home tab. */
@@ -60,10 +49,7 @@ public class HomePageTest {
         String[] code = {null};
         new LoginPage(Robolectric.setupActivity(LoginActivity.class)).sendLogin("Login", "MemberLogin", mobile, password,
                 RequestBuilder.loginRequest(mobile, password), c -> code[0] = c);
-        for (int i = 0; i < 500 && code[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> code[0] != null);
         assertEquals("0", code[0]);
         BasePage.closeProgressDialog();
         return Robolectric.setupActivity(HomePage.class);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -20,12 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.common.ApiConfig;
 import com.norvalia.common.UserPrefs;
 
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,36 +32,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubserver.StubServer;
+import com.norvalia.ServerTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class UtilityServicesTest {
-
-    private StubServer server;
+public class UtilityServicesTest extends ServerTestCase {
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        ApiConfig.setBaseUrl(server.getBaseUrl());
+    public void logIn() {
         UserPrefs.setMobileNo("9876543210");
         UserPrefs.setSmsPassword("4321");
         UserPrefs.setSmsPinRequired(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Operator images then go to the test's own storage, not the host's data directory.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static UtilityServices open() {
