@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.norvalia.LoginPage;
 import com.norvalia.RequestBuilder;
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -118,6 +120,19 @@ public class HomePageTest extends ServerTestCase {
         assertArrayEquals(new String[]{"Transaction Status", "My Ledger", "Topup Received", "Member Ledger", "Member Outstanding",
                 "Topup List", "Discount Matrix", "Complaint Status", "Member Discount Ledger"},
                 names(entries(page, R.id.report_recycler_view), R.id.menu_name));
+
+        // One wallet: the whole balance shows as the regular wallet, the money-transfer wallet is hidden.
+        page.findViewById(R.id.tab_profile).performClick();
+        shownTab(page);
+        assertEquals("\u20B9 25000.00", text(page, R.id.regular_wallet));
+        assertEquals(View.GONE, page.findViewById(R.id.layout_dmrwallet).getVisibility());
+        // Picasso's photo load, started on the next frame and delivered in 200 ms batches, ends before the
+        // test does, so that its stats thread is idle for the next test.
+        ImageView photo = page.findViewById(R.id.profile_pic);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return photo.getDrawable() != null;
+        });
     }
 
     @Test
@@ -147,6 +162,7 @@ public class HomePageTest extends ServerTestCase {
         assertEquals("\u20B9 1500.00", text(page, R.id.regular_wallet));
         assertEquals("\u20B9 320.50", text(page, R.id.txt_dmrwal));
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_dmrwallet).getVisibility());
+        assertEquals("1250.75", text(page, R.id.outstandingValuenew));
 
         page.findViewById(R.id.logout).performClick();
         Intent started = shadowOf(page).getNextStartedActivity();

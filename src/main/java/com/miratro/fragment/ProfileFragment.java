@@ -134,11 +134,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             regularWalletText.setText("\u20B9 " + regWal);
 
         } else {
-            // Without a pipe only the regular wallet shows. regularWalletText is made visible but
-            // keeps its layout text in this branch.
+            // Without a pipe only the regular wallet shows, with the whole balance.
             dmrWalletText.setVisibility(View.GONE);
             dmrWalletLayout.setVisibility(View.GONE);
             regularWalletText.setVisibility(View.VISIBLE);
+            regularWalletText.setText("\u20B9 " + UserPrefs.getBalance());
         }
 
         outstandingText.setText(UserPrefs.getOutstanding());

@@ -87,7 +87,7 @@ public class UserPrefs {
     public static String getRetailerLevel() { return text("RTLEVEL"); }
     public static String getResponseStatus() { return text("RESPSTATUS"); }
     public static String getSessionValue() { return text("LOGINLOGID"); }
-    public static String getOutstanding() { return text("OUTSTANDING"); }
+    public static String getOutstanding() { return text("OS"); }
     public static String getState() { return text("STATE"); }
     public static String getPincode() { return text("PINCODE"); }
 
