@@ -241,14 +241,19 @@ public class StubServer {
         }
         Map<String, String> fields = fieldData(tag(request, "FIELDDATA"));
         String customerNo = fieldValue(operator, fields, "ISPF");
+        // Without an amount field (or with it left empty) the customer's bill is paid in full.
+        String amountSent = fieldValue(operator, fields, "ISAF");
         BigDecimal amount;
         try {
-            amount = new BigDecimal(fieldValue(operator, fields, "ISAF")).setScale(2, RoundingMode.HALF_UP);
+            amount = new BigDecimal(amountSent.isEmpty() ? billAmount(operator, customerNo) : amountSent).setScale(2, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) {
             return error("Invalid amount");
         }
         if (customerNo.isEmpty()) {
             return error("Invalid customer number");
+        }
+        if (fields.containsKey("PIN") && !fields.get("PIN").equals(member.optString("SMSPIN"))) {
+            return error("Invalid SMS pin");
         }
         if (amount.signum() <= 0) {
             return error("Invalid amount");
@@ -380,6 +385,18 @@ public class StubServer {
         for (int i = 0; i < definitions.length(); i++) {
             if (definitions.getJSONObject(i).getInt(flag) == 1) {
                 return fields.getOrDefault(definitions.getJSONObject(i).getString("FLDID"), "");
+            }
+        }
+        return "";
+    }
+
+    /** BAMT of the operator's bill for the customer number, or "" when there is none. */
+    private String billAmount(JSONObject operator, String customerNo) throws JSONException {
+        JSONArray bills = data.getJSONArray("bills");
+        for (int i = 0; i < bills.length(); i++) {
+            JSONObject bill = bills.getJSONObject(i);
+            if (bill.getString("SERID").equals(operator.getString("SERID")) && bill.getString("CUSTNO").equals(customerNo)) {
+                return bill.getJSONObject("BILLRESP").getString("BAMT");
             }
         }
         return "";

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
 import com.norvalia.BasePage
 import com.norvalia.common.UserPrefs
 import com.androidnetworking.AndroidNetworking
@@ -104,6 +105,9 @@ class HDFCQRCode : BaseActivity() {
                             BasePage.closeProgressDialog()
                         }
 
+                    } else {
+                        BasePage.closeProgressDialog()
+                        BasePage.showMessage(this@HDFCQRCode, resources.getString(R.string.error_occured), R.drawable.error)
                     }
                 }
             })
@@ -135,7 +139,7 @@ class HDFCQRCode : BaseActivity() {
         val maxAmt = maxAmount
         val enterdAmt = Integer.parseInt(amountInput!!.text.toString())
 
-        if (enterdAmt > minAmt && enterdAmt < maxAmt) {
+        if (enterdAmt >= minAmt && enterdAmt <= maxAmt) {
             val upiPayIntent = Intent()
             if (upiId != "") {
 
@@ -165,12 +169,13 @@ class HDFCQRCode : BaseActivity() {
 
                     decodeBase64(qrCodeData!!)
                     qrFile = saveBase64ToFile(qrCodeData, "QRCode.jpeg", ".jpeg")
-                    if (qrFile!!.exists() || qrFile != null) {
+                    if (qrFile != null && qrFile!!.exists()) {
 
                         BasePage.showMessage(this, "Download Completed Please Check IN Filemeanger", R.drawable.success)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    BasePage.showMessage(this, resources.getString(R.string.error_occured), R.drawable.error)
                 }
             }
 
@@ -183,13 +188,15 @@ class HDFCQRCode : BaseActivity() {
 
     private fun onShareClick(view: View) {
         try {
-            if (qrCodeData != null) {
+            if (!qrCodeData.isNullOrEmpty()) {
                 decodeBase64(qrCodeData!!)
                 qrFile = saveBase64ToFile(qrCodeData, "QRCode.jpeg", ".jpeg")
-                if (qrFile!!.exists() || qrFile != null) {
+                if (qrFile != null && qrFile!!.exists()) {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "image/*"
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrFile!!.absolutePath))
+                    // The receiving app reads the image through this app's FileProvider.
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.fileprovider", qrFile!!))
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     shareIntent.setPackage("com.whatsapp")
                     startActivity(Intent.createChooser(shareIntent, "Share  with...."))
                 }
@@ -197,6 +204,7 @@ class HDFCQRCode : BaseActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            BasePage.showMessage(this, resources.getString(R.string.error_occured), R.drawable.error)
         }
 
     }

@@ -15,12 +15,6 @@ import com.norvalia.ui.NavigationActivity;
  */
 public class HomePage extends BaseActivity implements NavigationActivity {
 
-    /**
-     * Set when the reports tab has brought the Home tab back for a Back key, so that the same key
-     * does not also close the screen.
-     */
-    private boolean backHandled;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,16 +33,6 @@ public class HomePage extends BaseActivity implements NavigationActivity {
 
     @Override
     public void navigateBack() {
-        backHandled = true;
         showTab(new HomeFragment());
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (backHandled) {
-            backHandled = false;
-        } else {
-            super.onBackPressed();
-        }
     }
 }

@@ -97,12 +97,6 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
     String customerNameFieldTag,confirmMessage,amountFieldTag,serviceType,billSummary = "";
     OperatorListAdapter operatorAdapter;
     /**
-     * Replaced by every addMasterSpinner call, so it holds the items of the most recently built
-     * spinner. The build methods read spinner values from it by position.
-     */
-    private ItemList itemList;
-
-    /**
      * fieldData is rebuilt by the two build methods as "id|value" pairs joined by '$', and the
      * verify and payment requests send it.
      */
@@ -199,15 +193,17 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                                 // These become visible on any reply, before parsing. In ISVBE mode
                                 // 2 they stay hidden until a verification reply arrives.
                                 payButton.setVisibility(View.VISIBLE);
-                                amountField.setVisibility(View.VISIBLE);
+                                if (amountField != null) {
+                                    amountField.setVisibility(View.VISIBLE);
+                                }
                                 JSONObject jobjt = null;
                                 try {
                                     // The reply wraps the JSON in a SOAP envelope, and only the
-                                    // text from the first '{' to the last '}' is parsed. A
-                                    // JSONException leaves jobjt null, and the "Data Parsing
-                                    // Error" branch runs.
+                                    // text from the first '{' to the last '}' is parsed. A reply
+                                    // that is no JSON, braces or not, leaves jobjt null, and the
+                                    // "Data Parsing Error" branch runs.
                                     jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
-                                } catch (JSONException e) {
+                                } catch (JSONException | StringIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
 
@@ -248,14 +244,14 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                                                 }
                                                 ViewGroup layout = detailContainer;
                                                 if (amountField != null) {
-                                                    // The prefilled amount is BAMT if present, else
-                                                    // Due-Amount, both read from MRRESP. A Net-amount
+                                                    // The prefilled amount is BAMT from MRRESP if
+                                                    // present, else Due-Amount from STMSG. A Net-amount
                                                     // key inside STMSG then overrides either.
                                                     if (jObjResult.has("BAMT")) {
                                                         String amount = jObjResult.getString("BAMT");
                                                         amountField.setText(amount);
-                                                    } else if (jObjResult.has("Due-Amount")) {
-                                                        String amount = jObjResult.getString("Due-Amount");
+                                                    } else if (jsonObject.has("Due-Amount")) {
+                                                        String amount = jsonObject.getString("Due-Amount");
                                                         amountField.setText(amount);
                                                     }
 
@@ -307,7 +303,8 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                     }
                     String smspin = "";
 
-                    // This input exists only when loadFieldList added it under the same setting.
+                    // This input exists only when loadFieldList added it under the same setting;
+                    // buildVerifiedFieldData has already put the pin into fieldData.
                     if (UserPrefs.isSmsPinEnabled()) {
                         EditText etSMSPin = (EditText) detailContainer.findViewWithTag("FIELDPIN");
                         smspin = etSMSPin.getText().toString();
@@ -323,7 +320,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                             EditText et;
                             if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice") ) {
                                 Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldiList.getFieldId());
-                                builder.append(fieldiList.getFieldName()).append(":").append(itemList.getItem(sp.getSelectedItemPosition()).getValue());
+                                builder.append(fieldiList.getFieldName()).append(":").append(((MasterItem) sp.getSelectedItem()).getValue());
                             } else {
                                 et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
                                 builder.append(fieldiList.getFieldName()).append(":").append(et.getText().toString());
@@ -437,9 +434,15 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    // The CCF amount is added to the bill total, and an empty field counts as 0.
-                    // E.g. total "250" with CCF "15" shows "265.0".
-                    Double ccfAmount = ccfAmountEdit.getText().toString().isEmpty() ? 0 : Double.valueOf(ccfAmountEdit.getText().toString());
+                    // The CCF amount is added to the bill total, and an empty field, or text that is
+                    // no number such as a lone ".", counts as 0. E.g. total "250" with CCF "15"
+                    // shows "265.0".
+                    Double ccfAmount;
+                    try {
+                        ccfAmount = ccfAmountEdit.getText().toString().isEmpty() ? 0 : Double.valueOf(ccfAmountEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ccfAmount = 0d;
+                    }
                     Double baseAmount = Double.valueOf(totalAmountView.getText().toString());
                     Double totalAmount = ccfAmount + baseAmount;
                     amountAfterCcfView.setText(String.valueOf(totalAmount));
@@ -526,7 +529,8 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
     private void addMasterSpinner(String strLabel, String ID) {
         try
         {
-            itemList = new ItemList();
+            // Each spinner has its own list, which its reply fills.
+            final ItemList itemList = new ItemList();
             final TextView textview = new TextView(this);
             textview.setText(strLabel);
             LinearLayout.LayoutParams lParams = createLayoutParams(0);
@@ -571,7 +575,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                             JSONObject jobjt = null;
                             try {
                                 jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
-                            } catch (JSONException e) {
+                            } catch (JSONException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
 
@@ -754,7 +758,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                         JSONObject jobjt = null;
                         try {
                             jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
-                        } catch (JSONException e) {
+                        } catch (JSONException | StringIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
 
@@ -951,7 +955,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
 
                 if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice")) {
                     Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldiList.getFieldId());
-                    builder.append(fieldiList.getFieldId()).append("|").append(itemList.getItem(sp.getSelectedItemPosition()).getValue());
+                    builder.append(fieldiList.getFieldId()).append("|").append(((MasterItem) sp.getSelectedItem()).getValue());
                 } else {
                     et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
                     builder.append(fieldList.get(i).getFieldId()).append("|").append(et.getText().toString());
@@ -971,8 +975,9 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
     /**
      * Builds fieldData for the payment request in the same "id|value$id|value" format. Here text
      * fields are required when marked mandatory (ISMND), and a mandatory spinner left on position
-     * 0, the "--- Select ---" entry, is rejected. It returns false after showing a message when a
-     * check fails or on any exception, including an empty fieldList.
+     * 0, the "--- Select ---" entry, is rejected. The SMS pin, when enabled, is added last as
+     * "PIN|pin". It returns false after showing a message when a check fails or on any exception,
+     * including an empty fieldList.
      */
     private boolean buildVerifiedFieldData() {
         try {
@@ -1004,12 +1009,17 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
 
                 if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice")) {
                     Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldList.get(i).getFieldId());
-                    builder.append(fieldiList.getFieldId()).append("|").append(itemList.getItem(sp.getSelectedItemPosition()).getValue());
+                    builder.append(fieldiList.getFieldId()).append("|").append(((MasterItem) sp.getSelectedItem()).getValue());
                 } else {
                     et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
                     builder.append(fieldList.get(i).getFieldId()).append("|").append(et.getText().toString());
                 }
                 builder.append("$");
+            }
+            // The SMS pin, when it is asked for, goes with the payment as the field "PIN".
+            if (UserPrefs.isSmsPinEnabled()) {
+                et = (EditText) layout.findViewWithTag("FIELDPIN");
+                builder.append("PIN|").append(et.getText().toString()).append("$");
             }
             fieldData = builder.toString().substring(0, builder.length() - 1);
 
@@ -1354,7 +1364,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
                                 JSONObject jobjt = null;
                                 try {
                                     jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
-                                } catch (JSONException e) {
+                                } catch (JSONException | StringIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
 
@@ -1518,7 +1528,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
 
                 if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice")) {
                     Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldiList.getFieldId());
-                    builder.append(fieldiList.getFieldName()).append(":").append(itemList.getItem(sp.getSelectedItemPosition()).getValue());
+                    builder.append(fieldiList.getFieldName()).append(":").append(((MasterItem) sp.getSelectedItem()).getValue());
                 } else {
                     et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
                     builder.append(fieldiList.getFieldName()).append(":").append(et.getText().toString());

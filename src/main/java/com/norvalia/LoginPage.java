@@ -532,6 +532,8 @@ public class LoginPage extends BasePage {
                                         if(jRespObj.has("ATS")) {
                                             if (jRespObj.getInt("ATS") == 1) {
                                                 UserPrefs.setAts(false);
+                                            } else {
+                                                UserPrefs.setAts(true);
                                             }
                                         } else {
                                             UserPrefs.setAts(true);
@@ -587,6 +589,10 @@ public class LoginPage extends BasePage {
                                     loginResponse = appContext.getResources().getString(StringResources.inconvinience);
                                     showMessage(appContext,loginResponse, DrawableResources.error);
                                 }
+                            } else {
+                                closeProgressDialog();
+                                loginResponse = appContext.getResources().getString(StringResources.inconvinience);
+                                showMessage(appContext,loginResponse, DrawableResources.error);
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -148,6 +148,10 @@ public class HomePageTest extends ServerTestCase {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(shownTab(page) instanceof HomeFragment);
         assertFalse(page.isFinishing());
+        // Back on the Home tab then closes the screen.
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test

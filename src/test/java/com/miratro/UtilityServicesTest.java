@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvalia.common.ApiConfig;
 import com.norvalia.common.UserPrefs;
 
 
@@ -48,7 +49,11 @@ public class UtilityServicesTest extends ServerTestCase {
     }
 
     private static UtilityServices open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UtilityServices.class).putExtra("src", "Electricity");
+        return open("Electricity");
+    }
+
+    private static UtilityServices open(String serviceType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UtilityServices.class).putExtra("src", serviceType);
         return Robolectric.buildActivity(UtilityServices.class, intent).setup().get();
     }
 
@@ -65,12 +70,33 @@ public class UtilityServicesTest extends ServerTestCase {
 
     /** Picks Northgrid Power (a consumer number, a zone and an amount) and waits for its fields and zones. */
     private static void pickOperator(UtilityServices activity) throws InterruptedException {
+        pickFirstOperator(activity, "Northgrid Power", "FIELD13");
+        waitFor(() -> spinner(activity, "spinner12").getCount() == 4);
+    }
+
+    /** Picks the first operator of the list, which is the named one, and waits for the view tagged lastTag. */
+    private static void pickFirstOperator(UtilityServices activity, String name, String lastTag) throws InterruptedException {
         RecyclerView list = operatorDialogList(activity);
-        assertEquals("Northgrid Power", rowName(list, 0));
+        assertEquals(name, rowName(list, 0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> activity.findViewById(R.id.detail_container).findViewWithTag("spinner12") != null
-                && ((Spinner) activity.findViewById(R.id.detail_container).findViewWithTag("spinner12")).getCount() == 4);
-        assertEquals("Northgrid Power", ((TextView) activity.findViewById(R.id.txt_oprList)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.detail_container).findViewWithTag(lastTag) != null);
+        assertEquals(name, ((TextView) activity.findViewById(R.id.txt_oprList)).getText().toString());
+    }
+
+    private static Spinner spinner(UtilityServices activity, String tag) {
+        return activity.findViewById(R.id.detail_container).findViewWithTag(tag);
+    }
+
+    /** Verifies, proceeds from the bill and confirms; the confirmation's text. */
+    private static String verifyAndPayTheBill(UtilityServices activity) throws InterruptedException {
+        activity.findViewById(R.id.verify_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.billername) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button4).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String text = dialogText(confirm, R.id.txt_errormsg);
+        confirm.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().findViewById(R.id.txt_errormsg) != null);
+        return text;
     }
 
     private static void fill(UtilityServices activity, String consumerNo) {
@@ -102,6 +128,11 @@ public class UtilityServicesTest extends ServerTestCase {
         assertEquals("Ravi Kumar", dialogText(bill, R.id.customername));
         assertEquals("1250.00", dialogText(bill, R.id.tvtotalamount));
         assertEquals(2, ((RecyclerView) bill.findViewById(R.id.rvchekbox)).getAdapter().getItemCount());
+        EditText ccf = bill.findViewById(R.id.etamountccf);
+        ccf.setText("15");
+        assertEquals("1265.0", dialogText(bill, R.id.tvamountafterccf));
+        ccf.setText(".");
+        assertEquals("1250.0", dialogText(bill, R.id.tvamountafterccf));
 
         bill.findViewById(R.id.button4).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -130,6 +161,59 @@ public class UtilityServicesTest extends ServerTestCase {
         activity.findViewById(R.id.button4).performClick();
         assertEquals("Enter Consumer Number", latestMessage());
         assertSame(ShadowAlertDialog.getLatestAlertDialog(), ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anOperatorWithoutAnAmountFieldIsPaidTheBillAmount() throws Exception {
+        UtilityServices activity = open("Water");
+        pickFirstOperator(activity, "Metro Water Board", "FIELD33");
+        ((EditText) activity.findViewById(R.id.detail_container).findViewWithTag("FIELD31")).setText("3000011223");
+
+        verifyAndPayTheBill(activity);
+        assertEquals("Bill payment of Rs 340.00 for 3000011223 successful.",
+                dialogText(ShadowDialog.getLatestDialog(), R.id.txt_errormsg).split(" Transaction")[0]);
+    }
+
+    @Test
+    public void twoListFieldsEachShowAndSendTheirOwnEntries() throws Exception {
+        UtilityServices activity = open("Gas");
+        pickFirstOperator(activity, "City Gas Supply", "FIELD42");
+        Spinner area = spinner(activity, "spinner43");
+        Spinner type = spinner(activity, "spinner44");
+        waitFor(() -> area.getCount() == 4 && type.getCount() == 3);
+        assertEquals("Industrial Estate", ((TextView) area.getAdapter().getView(3, null, area).findViewById(R.id.desc)).getText().toString());
+        assertEquals("Commercial", ((TextView) type.getAdapter().getView(2, null, type).findViewById(R.id.desc)).getText().toString());
+        ((EditText) activity.findViewById(R.id.detail_container).findViewWithTag("FIELD41")).setText("4000099887");
+        area.setSelection(2);
+        type.setSelection(2);
+
+        assertTrue(verifyAndPayTheBill(activity).contains("BP Number:4000099887\nArea:NT\nConnection Type:COM\nAmount:610.50"));
+    }
+
+    @Test
+    public void aWrongSmsPinStopsThePayment() throws Exception {
+        UserPrefs.setSmsPinRequired(true);
+        UtilityServices activity = open();
+        pickOperator(activity);
+        fill(activity, "1000012345");
+        View fields = activity.findViewById(R.id.detail_container);
+        ((EditText) fields.findViewWithTag("FIELD13")).setText("100");
+        ((EditText) fields.findViewWithTag("FIELDPIN")).setText("1111");
+
+        activity.findViewById(R.id.button4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("Invalid SMS pin", latestMessage());
+    }
+
+    @Test
+    public void aReplyThatIsNoJsonShowsAParsingError() throws Exception {
+        UtilityServices activity = open();
+        pickOperator(activity);
+        fill(activity, "1000012345");
+        ApiConfig.setBaseUrl(brokenService("<html><body>Service Unavailable</body></html>"));
+
+        activity.findViewById(R.id.verify_btn).performClick();
+        assertEquals("Data Parsing Error", latestMessage());
     }
 
     @Test

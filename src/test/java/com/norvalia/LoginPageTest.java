@@ -2,15 +2,18 @@ package com.norvalia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.EditText;
 
 import com.miratro.HomePage;
 import com.miratro.LoginActivity;
 import com.miratro.R;
+import com.norvalia.common.ApiConfig;
 import com.norvalia.common.MenuData;
 import com.norvalia.common.UserPrefs;
 
@@ -53,6 +56,17 @@ public class LoginPageTest extends ServerTestCase {
         assertEquals(5, AppConstants.retailerLevel);
         assertTrue(UserPrefs.getRights().length > 0);
         assertTrue(activity.getSharedPreferences("session", Context.MODE_PRIVATE).getString("PREF_KEY_CURRENT_LOG", "").contains("MRRESP"));
+    }
+
+    @Test
+    public void anEmptyReplyClosesTheProgressAndShowsAMessage() throws Exception {
+        ApiConfig.setBaseUrl(brokenService(""));
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        login(activity, "9876543210", "retail@123");
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != progress);
+        assertFalse(progress.isShowing());
+        assertEquals(activity.getString(R.string.inconvinience), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private static String[] names(List<MenuData> menus) {

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.norvalia.common.ApiConfig;
 import com.norvalia.common.UserPrefs;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -19,6 +24,7 @@ import stubserver.StubServer;
 public abstract class ServerTestCase {
 
     protected StubServer server;
+    private HttpServer broken;
 
     @Before
     public void startServer() throws Exception {
@@ -30,6 +36,22 @@ public abstract class ServerTestCase {
     @After
     public void stopServer() {
         server.stop();
+        if (broken != null) {
+            broken.stop(0);
+        }
+    }
+
+    /** A server on this machine that answers every request with 200 and this body, as a failing service may; its base URL. */
+    protected String brokenService(String body) throws IOException {
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        broken.start();
+        return "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
     }
 
     /** Runs the main looper, where replies are delivered, until the condition holds (5 s at most). */

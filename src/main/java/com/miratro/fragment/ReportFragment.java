@@ -258,12 +258,16 @@ public class ReportFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The cast requires the host activity to be a NavigationActivity, or it throws
-                // ClassCastException.
+                // ClassCastException. Back goes back once, on its release, and both its press and
+                // its release are consumed, so the activity does not handle it as well.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((NavigationActivity) getContext()).navigateBack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        ((NavigationActivity) getContext()).navigateBack();
+                    }
+                    return true;
                 }
-                // Returning false leaves the event unconsumed, so the activity's own key handling
-                // still receives it.
+                // Any other key is left unconsumed, so the activity's own key handling still
+                // receives it.
                 return false;
             }
         });

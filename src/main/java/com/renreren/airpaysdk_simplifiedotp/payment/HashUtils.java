@@ -11,7 +11,9 @@ public class HashUtils
 	public static String extractHost(String startUrl)
 	{
 		int index = startUrl.indexOf ("//") + 2;
-		startUrl = startUrl.substring (index, startUrl.indexOf ('/', index));
+		// A URL with no path after the host ends at the host.
+		int end = startUrl.indexOf ('/', index);
+		startUrl = startUrl.substring (index, end < 0 ? startUrl.length () : end);
 
 
 		return startUrl;
@@ -20,7 +22,8 @@ public class HashUtils
 	public static String extractBaseUrl (String startUrl)
 	{
 		int index = startUrl.indexOf ("//") + 2;
-		startUrl = startUrl.substring (0, startUrl.indexOf ('/', index));
+		int end = startUrl.indexOf ('/', index);
+		startUrl = startUrl.substring (0, end < 0 ? startUrl.length () : end);
 
 
 		return startUrl;

@@ -125,7 +125,7 @@ public class TransactionXmlParser extends DefaultHandler
         // A tag absent from this list, the outer wrapper included, is stored in fields under its
         // name. The same map is handed to every Transaction and is never cleared, so later
         // transactions see earlier entries.
-        boolean b = !localName.equalsIgnoreCase("TRANSACTION") && !localName.equalsIgnoreCase("STATUS") && !localName.equalsIgnoreCase("STATUSMSG") && !localName.equalsIgnoreCase("TXN_MODE") && !localName.equalsIgnoreCase("TRANSACTIONID") && !localName.equalsIgnoreCase("TRANSACTIONAMT") && !localName.equalsIgnoreCase("TRANSACTIONSTATUS") && !localName.equalsIgnoreCase("MERCHANTTRANSACTIONID") && !localName.equalsIgnoreCase("MERCHANTPOSTTYPE") && !localName.equalsIgnoreCase("MERCHANTKEY") && !localName.equalsIgnoreCase("SECUREHASH") && !localName.equalsIgnoreCase("CUSTOMVAR") && !localName.equalsIgnoreCase("TXN_DATETIME") && !localName.equalsIgnoreCase("TXN_CURRENCY_CODE") && !localName.equalsIgnoreCase("TRANSACTIONVARIANT") && !localName.equalsIgnoreCase("CHMOD") && !localName.equalsIgnoreCase("BANKNAME") && !localName.equalsIgnoreCase("CARDISSUER") && !localName.equalsIgnoreCase("FULLNAME") && !localName.equalsIgnoreCase("EMAIL") && !localName.equalsIgnoreCase("CONTACTNO") && !localName.equalsIgnoreCase("MERCHANT_NAME") && !localName.equalsIgnoreCase("SETTLEMENT_DATE") && !localName.equalsIgnoreCase("SURCHARGE") && !localName.equalsIgnoreCase("BILLEDAMOUNT") && !localName.equalsIgnoreCase("ISRISK") && !localName.equalsIgnoreCase("CUSTOMERVPA");
+        boolean b = !localName.equalsIgnoreCase("TRANSACTION") && !localName.equalsIgnoreCase("STATUS") && !localName.equalsIgnoreCase("STATUSMSG") && !localName.equalsIgnoreCase("TXN_MODE") && !localName.equalsIgnoreCase("TRANSACTIONID") && !localName.equalsIgnoreCase("TRANSACTIONAMT") && !localName.equalsIgnoreCase("TRANSACTIONSTATUS") && !localName.equalsIgnoreCase("MERCHANTTRANSACTIONID") && !localName.equalsIgnoreCase("MERCHANTPOSTTYPE") && !localName.equalsIgnoreCase("MERCHANTKEY") && !localName.equalsIgnoreCase("AP_SECUREHASH") && !localName.equalsIgnoreCase("CUSTOMVAR") && !localName.equalsIgnoreCase("TXN_DATE_TIME") && !localName.equalsIgnoreCase("TXN_CURRENCY_CODE") && !localName.equalsIgnoreCase("TRANSACTIONVARIANT") && !localName.equalsIgnoreCase("CHMOD") && !localName.equalsIgnoreCase("BANKNAME") && !localName.equalsIgnoreCase("CARDISSUER") && !localName.equalsIgnoreCase("FULLNAME") && !localName.equalsIgnoreCase("EMAIL") && !localName.equalsIgnoreCase("CONTACTNO") && !localName.equalsIgnoreCase("MERCHANT_NAME") && !localName.equalsIgnoreCase("SETTLEMENT_DATE") && !localName.equalsIgnoreCase("SURCHARGE") && !localName.equalsIgnoreCase("BILLEDAMOUNT") && !localName.equalsIgnoreCase("ISRISK") && !localName.equalsIgnoreCase("CUSTOMERVPA");
         if(b){
             fields.put(localName,currentText);
             transaction.setExtraFields(fields);
@@ -136,8 +136,9 @@ public class TransactionXmlParser extends DefaultHandler
     public void startElement(String uri, String localName, String name, Attributes attrs)
     {
         // Clearing here makes an element with no text end with an empty string, not the previous
-        // element's text.
+        // element's text, and keeps text from before this element out of its joined chunks.
         currentText = "";
+        lastText = null;
         if (localName.equalsIgnoreCase("TRANSACTION")) transaction = new Transaction ();
     } // startElement
 }

@@ -35,19 +35,21 @@ public class PaymentHelpersTest {
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", HashUtils.sha256Hex("abc"));
         assertEquals("pay.example.com:8443", HashUtils.extractHost("https://pay.example.com:8443/gw/start?id=7"));
         assertEquals("https://pay.example.com:8443", HashUtils.extractBaseUrl("https://pay.example.com:8443/gw/start?id=7"));
+        assertEquals("pay.example.com", HashUtils.extractHost("https://pay.example.com"));
+        assertEquals("https://pay.example.com", HashUtils.extractBaseUrl("https://pay.example.com"));
     }
 
     @Test
     public void parse2KeepsTheLastTransaction() {
         TransactionXmlParser parser = new TransactionXmlParser("<RESPONSE>"
                 + "<TRANSACTION><STATUS>400</STATUS><STATUSMSG>Failed</STATUSMSG><TRANSACTIONID>11</TRANSACTIONID></TRANSACTION>"
-                + "<TRANSACTION><STATUS>200</STATUS><STATUSMSG>Success</STATUSMSG><TRANSACTIONID>12</TRANSACTIONID>"
+                + "<TRANSACTION><STATUS>200</STATUS><STATUSMSG>Success [OK]</STATUSMSG><TRANSACTIONID>12</TRANSACTIONID>"
                 + "<TRANSACTIONSTATUS>SUCCESS</TRANSACTIONSTATUS><MERCHANTTRANSACTIONID>M-12</MERCHANTTRANSACTIONID></TRANSACTION>"
                 + "</RESPONSE>");
         assertEquals(1, parser.parse2());
         Transaction last = parser.getTransaction();
         assertEquals("200", last.getStatus());
-        assertEquals("Success", last.getStatusMsg());
+        assertEquals("Success [OK]", last.getStatusMsg());
         assertEquals("12", last.getTransactionId());
         assertEquals("SUCCESS", last.getTransactionStatus());
         assertEquals("M-12", last.getMerchantTransactionId());
