@@ -4,7 +4,7 @@ package ss.com.bannerslider;
 import android.widget.ImageView;
 
 /**
- * Loads slide images; set for all sliders with Slider.c.
+ * Loads slide images; set for all sliders with Slider.init.
  */
 public interface ImageLoadingService {
 

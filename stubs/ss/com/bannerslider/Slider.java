@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ss.com.bannerslider.i.b_2;
-import ss.com.bannerslider.l.a_2;
+import ss.com.bannerslider.adapters.SliderAdapter;
+import ss.com.bannerslider.viewholder.ImageSlideViewHolder;
 
 public class Slider extends FrameLayout {
 
@@ -24,7 +24,7 @@ public class Slider extends FrameLayout {
     private final ImageView slideView;
     private final LinearLayout indicator;
     private int indicatorStyle = 1;
-    private b_2 adapter;
+    private SliderAdapter adapter;
     private int selected = -1;
 
     public Slider(Context context, AttributeSet attrs) {
@@ -44,7 +44,7 @@ public class Slider extends FrameLayout {
     /**
      * Sets the image loader used by every slider.
      */
-    public static void c(ImageLoadingService loader) {
+    public static void init(ImageLoadingService loader) {
         imageLoadingService = loader;
     }
 
@@ -59,7 +59,7 @@ public class Slider extends FrameLayout {
     /**
      * Sets the slides; nothing is shown until a slide is selected.
      */
-    public void setAdapter(b_2 adapter) {
+    public void setAdapter(SliderAdapter adapter) {
         this.adapter = adapter;
         selected = -1;
         updateIndicator();
@@ -70,17 +70,17 @@ public class Slider extends FrameLayout {
      * count are ignored.
      */
     public void setSelectedSlide(int position) {
-        if (adapter == null || position < 0 || position >= adapter.a()) {
+        if (adapter == null || position < 0 || position >= adapter.getItemCount()) {
             return;
         }
         selected = position;
-        adapter.b(position, new a_2(slideView, imageLoadingService));
+        adapter.onBindImageSlide(position, new ImageSlideViewHolder(slideView, imageLoadingService));
         updateIndicator();
     }
 
     private void updateIndicator() {
         indicator.removeAllViews();
-        int count = adapter == null ? 0 : adapter.a();
+        int count = adapter == null ? 0 : adapter.getItemCount();
         indicator.setVisibility(indicatorStyle == 0 || count == 0 ? View.GONE : View.VISIBLE);
         int size = dp(DOT_DP);
         for (int position = 0; position < count; position++) {

@@ -20,6 +20,8 @@ import com.miratro.SliderImageLoader;
 import com.miratro.adapter.HomeGridAdapter;
 
 import ss.com.bannerslider.Slider;
+import ss.com.bannerslider.adapters.SliderAdapter;
+import ss.com.bannerslider.viewholder.ImageSlideViewHolder;
 
 /**
  * Home screen that fills grids of service menus from the AppConstants lists. Which sections show
@@ -74,13 +76,13 @@ public class HomeFragment extends Fragment {
         financeList = (RecyclerView) v.findViewById(R.id.rv_finance);
         travelList = (RecyclerView) v.findViewById(R.id.rv_travel);
 
-        Slider.c(new SliderImageLoader(getContext()));
+        Slider.init(new SliderImageLoader(getContext()));
         bannerSlider = (Slider) v.findViewById(R.id.banner_slider1);
         bannerSlider.setIndicatorStyle(2);
         BannerSlideAdapter bannerSlideAdapter = new BannerSlideAdapter();
         bannerSlider.setAdapter(bannerSlideAdapter);
-        // Slide 0 is the first position handled by BannerSlideAdapter.b, so the slider starts on
-        // the first banner.
+        // Slide 0 is the first position handled by BannerSlideAdapter.onBindImageSlide, so the
+        // slider starts on the first banner.
         bannerSlider.setSelectedSlide(0);
 
         // Retailers get all five sections with recharge and bill-pay headings. Every other level
@@ -182,18 +184,19 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Fixed banner set. a() returns 6, which must match the number of positions handled in b().
+     * Fixed banner set. getItemCount() returns 6, which must match the number of positions
+     * handled in onBindImageSlide().
      * Adding a slide means changing both.
      */
-    public class BannerSlideAdapter extends ss.com.bannerslider.i.b_2 {
+    public class BannerSlideAdapter extends SliderAdapter {
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return 6;
         }
 
         @Override
-        public void b(int position, ss.com.bannerslider.l.a_2 viewHolder) {
+        public void onBindImageSlide(int position, ImageSlideViewHolder viewHolder) {
             String imageurl;
             switch (position) {
                 case 0:
@@ -221,7 +224,7 @@ public class HomeFragment extends Fragment {
             }
 
             // The same imagenotavailable drawable is passed for both drawable arguments.
-            viewHolder.M(imageurl,
+            viewHolder.bindImageSlide(imageurl,
                     R.drawable.imagenotavailable, R.drawable.imagenotavailable);
         }
 

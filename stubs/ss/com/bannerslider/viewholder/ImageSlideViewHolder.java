@@ -1,6 +1,5 @@
-// Stand-in for the banner slider library's slide holder (ss.com.bannerslider.l.a_2), which no
-// registry serves.
-package ss.com.bannerslider.l;
+// Stand-in for the banner slider library's slide holder, which no registry serves.
+package ss.com.bannerslider.viewholder;
 
 import android.widget.ImageView;
 
@@ -9,12 +8,12 @@ import ss.com.bannerslider.ImageLoadingService;
 /**
  * Holds the image view of the slide being shown and the loader that fills it.
  */
-public class a_2 {
+public class ImageSlideViewHolder {
 
     private final ImageView imageView;
     private final ImageLoadingService loader;
 
-    public a_2(ImageView imageView, ImageLoadingService loader) {
+    public ImageSlideViewHolder(ImageView imageView, ImageLoadingService loader) {
         this.imageView = imageView;
         this.loader = loader;
     }
@@ -23,9 +22,9 @@ public class a_2 {
      * Has the loader load url into the slide's image view with the placeholder and error
      * drawables.
      */
-    public void M(String url, int placeholder, int errorDrawable) {
+    public void bindImageSlide(String url, int placeholder, int errorDrawable) {
         if (loader == null) {
-            throw new IllegalStateException("No image loader set: call Slider.c(loader) first");
+            throw new IllegalStateException("No image loader set: call Slider.init(loader) first");
         }
         loader.loadImage(url, placeholder, errorDrawable, imageView);
     }
