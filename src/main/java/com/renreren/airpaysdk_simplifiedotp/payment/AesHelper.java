@@ -1,8 +1,11 @@
 package com.renreren.airpaysdk_simplifiedotp.payment;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.renreren.airpaysdk_simplifiedotp.R;
+
+import crypto.CryptoSetup;
 
 import java.io.UnsupportedEncodingException;
 import java.security.Key;
@@ -24,32 +27,31 @@ public class AesHelper {
 
     public static String decrypt(String str, Context mContext) {
         context=mContext;
-        byte[] doFinal;
+        byte[] decrypted;
         // the first 16 characters carry the IV, the rest is the encoded cipher text
         String ivString = str.substring(0, 16);
         str = str.substring(16);
-        k.a.a.a.a_2.b();
+        CryptoSetup.init();
         try {
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            // Mode 2 is Cipher.DECRYPT_MODE. The key comes from the dkey resource, and the IV is
-            // the text taken from the front of the input.
-            instance.init(2, loadKey("D"), makeIvSpec(ivString));
-            doFinal = instance.doFinal(k.a.a.a.h.a_2.b(str));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            // The key comes from the dkey resource, and the IV is the text taken from the front of
+            // the input.
+            cipher.init(Cipher.DECRYPT_MODE, loadKey("D"), makeIvSpec(ivString));
+            decrypted = cipher.doFinal(Base64.decode(str, Base64.NO_WRAP));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         // Uses the platform default charset, as str.getBytes() in encrypt does.
-        return new String(doFinal);
+        return new String(decrypted);
     }
 
     public static String encrypt(String str, Context mContext) {
         try {
             context=mContext;
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            // Mode 1 is Cipher.ENCRYPT_MODE. randomIvSpec also sets the static iv that is
-            // prepended below.
-            instance.init(1, loadKey("E"), randomIvSpec());
-            String encode = k.a.a.a.h.a_2.d(instance.doFinal(str.getBytes()));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            // randomIvSpec also sets the static iv that is prepended below.
+            cipher.init(Cipher.ENCRYPT_MODE, loadKey("E"), randomIvSpec());
+            String encode = Base64.encodeToString(cipher.doFinal(str.getBytes()), Base64.NO_WRAP);
             // the random IV is sent in front of the cipher text
             return iv + encode;
         } catch (Exception e) {
@@ -100,9 +102,9 @@ public class AesHelper {
     /**
      * Each character is drawn uniformly from the 62 letters and digits.
      */
-    static String randomString(int i) {
-        StringBuilder stringBuilder = new StringBuilder(i);
-        for (int i2 = 0; i2 < i; i2++) {
+    static String randomString(int length) {
+        StringBuilder stringBuilder = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
             stringBuilder.append("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".charAt(random.nextInt(62)));
         }
         return stringBuilder.toString();

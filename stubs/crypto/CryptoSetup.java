@@ -1,6 +1,7 @@
 // Stand-in for the crypto set-up call the AES helper of the payment package makes before it
-// decrypts (k.a.a.a.a_2.b()): checks once that a provider serves the cipher the helper uses.
-package k.a.a.a;
+// decrypts, from a library no registry serves: checks once that a provider serves the cipher the
+// helper uses.
+package crypto;
 
 import android.util.Log;
 
@@ -8,19 +9,19 @@ import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
 
-public class a_2 {
+public class CryptoSetup {
 
     private static final String TAG = "CryptoInit";
     private static boolean checked;
 
-    private a_2() {
+    private CryptoSetup() {
     }
 
     /**
      * The first call looks up "AES/CBC/PKCS7Padding" and logs a warning when no provider serves
      * it; later calls do nothing.
      */
-    public static synchronized void b() {
+    public static synchronized void init() {
         if (checked) {
             return;
         }
