@@ -68,11 +68,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import location.LocationHelper;
+import location.LocationUpdateListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, OperatorSelectListener {
+import permissions.PermissionCallback;
+import permissions.PermissionGroups;
+import permissions.PermissionRequest;
+
+public class UtilityServices extends BaseActivity implements PermissionCallback, OperatorSelectListener {
 
     /**
      * These stay empty until a location fix is stored, and are sent as they are with verify and
@@ -104,9 +111,9 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
     private ArrayList<BillerField> fieldList;
     ArrayList<MasterItem> masterItems;
     private ArrayList<OperatorItem> operatorList = new ArrayList<>();
-    private c.d.a.b.a_2 locationHelper;
+    private LocationHelper locationHelper;
     private String[] locationPermissions;
-    private c.f.a.b.b_2 permissionRequest;
+    private PermissionRequest permissionRequest;
     File storageDir;
 
     /**
@@ -141,7 +148,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
         expandableList = (ExpandableListView) findViewById(R.id.exp_list);
 
 
-        locationHelper = new c.d.a.b.a_2(this);
+        locationHelper = new LocationHelper(this);
         locationPermissions = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION};
 
         operatorSelectView.setOnClickListener(new OperatorClickListener());
@@ -1566,7 +1573,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
 
             } else {
 
-                locationHelper = new c.d.a.b.a_2(UtilityServices.this);
+                locationHelper = new LocationHelper(UtilityServices.this);
                 locationPermissions = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION};
 
                 requestLocationPermission(locationPermissions);
@@ -1581,26 +1588,27 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
      */
     private void requestLocationPermission(String[] permissions) {
         if (!BasePage.hasPermissions(this, permissions)) {
-            c.f.a.b.b_2.e_2 requestBuilder = c.f.a.b.b_2.a().e(this).b(5000).d(this).f(c.f.a.a.a_2.LOCATION);
-            requestBuilder.c("Permissions are required for app to work properly");
-            permissionRequest = requestBuilder.a();
-            permissionRequest.e();
+            PermissionRequest.Builder requestBuilder = PermissionRequest.builder().setActivity(this).setRequestCode(5000)
+                    .setCallback(this).setPermissions(PermissionGroups.LOCATION);
+            requestBuilder.setRationale("Permissions are required for app to work properly");
+            permissionRequest = requestBuilder.build();
+            permissionRequest.request();
         } else {
-            if (locationHelper.i()) {
-                locationHelper.g(1);
-                locationHelper.h(new c.d.a.b.b_2() {
+            if (locationHelper.isLocationEnabled()) {
+                locationHelper.setAccuracy(Criteria.ACCURACY_FINE);
+                locationHelper.startLocationUpdates(new LocationUpdateListener() {
                     @Override
-                    public void b(Location location) {
+                    public void onLocationChanged(Location location) {
                         latitude = String.valueOf(location.getLatitude());
                         longitude = String.valueOf(location.getLongitude());
                         accuracy = String.valueOf(location.getAccuracy());
 
 
-                        locationHelper.k();
+                        locationHelper.stopLocationUpdates();
                     }
 
                     @Override
-                    public void a(String status) {
+                    public void onStatus(String status) {
 
                     }
                 });
@@ -1612,7 +1620,7 @@ public class UtilityServices extends BaseActivity implements c.f.a.c.a_2, Operat
 
 
     @Override
-    public void r(int requestCode, ArrayList<String> permissions) {
+    public void onPermissionsGranted(int requestCode, ArrayList<String> permissions) {
         // Retries only when the reported list has as many entries as locationPermissions, which is
         // one.
         if (locationPermissions.length == permissions.size()) {

@@ -1,6 +1,6 @@
-// Stand-in for the permission library's permission request and its builder (c.f.a.b.b_2), which
-// no registry serves: asks for runtime permissions through ActivityCompat.
-package c.f.a.b;
+// Stand-in for the permission library's permission request and its builder, which no registry
+// serves: asks for runtime permissions through ActivityCompat.
+package permissions;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,15 +12,15 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-public class b_2 {
+public class PermissionRequest {
 
     private final Activity activity;
     private final int requestCode;
-    private final c.f.a.c.a_2 callback;
+    private final PermissionCallback callback;
     private final String[] permissions;
     private final String rationale;
 
-    private b_2(e_2 builder) {
+    private PermissionRequest(Builder builder) {
         this.activity = builder.activity;
         this.requestCode = builder.requestCode;
         this.callback = builder.callback;
@@ -28,17 +28,17 @@ public class b_2 {
         this.rationale = builder.rationale;
     }
 
-    public static e_2 a() {
-        return new e_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /**
-     * When every permission is granted, calls back r at once with all of them. Otherwise asks the
-     * system for the missing ones with the request code; the answer reaches the activity's
-     * onRequestPermissionsResult. If the system advises a rationale for one of them, the rationale
+     * When every permission is granted, calls back onPermissionsGranted at once with all of them.
+     * Otherwise asks the system for the missing ones with the request code; the answer reaches the
+     * activity's onRequestPermissionsResult. If the system advises a rationale for one of them, the rationale
      * is shown in a dialog first and the request is made when it is confirmed.
      */
-    public void e() {
+    public void request() {
         ArrayList<String> granted = new ArrayList<>();
         final ArrayList<String> missing = new ArrayList<>();
         boolean explain = false;
@@ -52,7 +52,7 @@ public class b_2 {
         }
         if (missing.isEmpty()) {
             if (callback != null) {
-                callback.r(requestCode, granted);
+                callback.onPermissionsGranted(requestCode, granted);
             }
             return;
         }
@@ -62,57 +62,57 @@ public class b_2 {
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            request(missing);
+                            requestMissing(missing);
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         } else {
-            request(missing);
+            requestMissing(missing);
         }
     }
 
-    private void request(ArrayList<String> missing) {
+    private void requestMissing(ArrayList<String> missing) {
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
     }
 
     /**
      * Collects a permission request; each setter returns the builder.
      */
-    public static class e_2 {
+    public static class Builder {
         private Activity activity;
         private int requestCode;
-        private c.f.a.c.a_2 callback;
+        private PermissionCallback callback;
         private String[] permissions = new String[0];
         private String rationale;
 
-        public e_2 e(Activity activity) {
+        public Builder setActivity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
-        public e_2 b(int requestCode) {
+        public Builder setRequestCode(int requestCode) {
             this.requestCode = requestCode;
             return this;
         }
 
-        public e_2 d(c.f.a.c.a_2 callback) {
+        public Builder setCallback(PermissionCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public e_2 f(String[] permissions) {
+        public Builder setPermissions(String[] permissions) {
             this.permissions = permissions;
             return this;
         }
 
-        public e_2 c(String rationale) {
+        public Builder setRationale(String rationale) {
             this.rationale = rationale;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(this);
+        public PermissionRequest build() {
+            return new PermissionRequest(this);
         }
     }
 }

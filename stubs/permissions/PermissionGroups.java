@@ -1,15 +1,15 @@
-// Stand-in for the permission library's permission groups (c.f.a.a.a_2), which no registry serves.
-package c.f.a.a;
+// Stand-in for the permission library's permission groups, which no registry serves.
+package permissions;
 
 import android.Manifest;
 
-public final class a_2 {
+public final class PermissionGroups {
 
     public static final String[] LOCATION = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
 
-    private a_2() {
+    private PermissionGroups() {
     }
 }
