@@ -13,7 +13,7 @@ import com.norvalia.common.ApiConfig;
 import com.norvalia.common.MenuData;
 import com.norvalia.common.MenuEntry;
 import com.norvalia.common.UserPrefs;
-import com.norvalia.h.ResponseListener;
+import com.norvalia.listener.ResponseListener;
 import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.norvalia.h;
+package com.norvalia.listener;
 
 public interface ResponseListener {
 
