@@ -85,7 +85,7 @@ public class LoginPage extends BasePage {
 
         int i;
         int cnt=0; int acnt=0; int bcnt=0; int ccnt=0; int dcnt=0;
-        int ecnt=0; int gcnt=0; int hcnt=0; int jcnt=0;
+        int ecnt=0; int fcnt=0; int gcnt=0; int hcnt=0;
 
         if ((AppConstants.memberLevel >= AppConstants.retailerLevel)) {
 
@@ -109,9 +109,9 @@ public class LoginPage extends BasePage {
             for (i=0 ; i<rgtB3.length; i++) {
                 if (containsItem(UserPrefs.getRights(), getMenuRightsH()[i])) {
                     MenuEntry menuData1 = menuMapH.get(getMenuRightsH()[i]);
-                    menuNamesF[ecnt] = menuData1.getName();
-                    menuCountsF[ecnt] = menuData1.getCount();
-                    ecnt++;
+                    menuNamesF[fcnt] = menuData1.getName();
+                    menuCountsF[fcnt] = menuData1.getCount();
+                    fcnt++;
                 }
             }
 
@@ -148,9 +148,9 @@ public class LoginPage extends BasePage {
             for (i=0 ; i<rgtE3.length; i++) {
                 if (containsItem(UserPrefs.getRights(), getMenuRightsI()[i])) {
                     MenuEntry menuData4 = menuMapI.get(getMenuRightsI()[i]);
-                    menuNamesE[jcnt] = menuData4.getName();
-                    menuCountsE[jcnt] = menuData4.getCount();
-                    jcnt++;
+                    menuNamesE[ecnt] = menuData4.getName();
+                    menuCountsE[ecnt] = menuData4.getCount();
+                    ecnt++;
                 }
             }
 
@@ -406,44 +406,44 @@ public class LoginPage extends BasePage {
             menuMapG.put(getMenuRightsG()[i], menuItemG);
         }
 
-        String[] rgtMenuInv4;
+        String[] rgtMenuK;
         menuMapK = new HashMap<>();
-        rgtMenuInv4 = getMenuNamesK(appContext);
-        for (i=0 ; i<rgtMenuInv4.length; i++)  {
-            menuItemJ = new MenuEntry();
-            menuItemJ.setName(rgtMenuInv4[i]);
-            menuItemJ.setCount(getMenuCountsK()[i]);
-            menuMapK.put(getMenuRightsK()[i], menuItemJ);
+        rgtMenuK = getMenuNamesK(appContext);
+        for (i=0 ; i<rgtMenuK.length; i++)  {
+            menuItemK = new MenuEntry();
+            menuItemK.setName(rgtMenuK[i]);
+            menuItemK.setCount(getMenuCountsK()[i]);
+            menuMapK.put(getMenuRightsK()[i], menuItemK);
         }
 
-        String[] rgtMenuInv5;
+        String[] rgtMenuJ;
         menuMapJ = new HashMap<>();
-        rgtMenuInv5 = getMenuNamesJ(appContext);
-        for (i=0 ; i<rgtMenuInv5.length; i++)  {
-            menuItemI = new MenuEntry();
-            menuItemI.setName(rgtMenuInv5[i]);
-            menuItemI.setCount(getMenuCountsJ()[i]);
-            menuMapJ.put(getMenuRightsJ()[i], menuItemI);
+        rgtMenuJ = getMenuNamesJ(appContext);
+        for (i=0 ; i<rgtMenuJ.length; i++)  {
+            menuItemJ = new MenuEntry();
+            menuItemJ.setName(rgtMenuJ[i]);
+            menuItemJ.setCount(getMenuCountsJ()[i]);
+            menuMapJ.put(getMenuRightsJ()[i], menuItemJ);
         }
 
-        String[] rgtMenuInv8;
+        String[] rgtMenuH;
         menuMapH = new HashMap<>();
-        rgtMenuInv8 = getMenuNamesH(appContext);
-        for (i=0 ; i<rgtMenuInv8.length; i++)  {
+        rgtMenuH = getMenuNamesH(appContext);
+        for (i=0 ; i<rgtMenuH.length; i++)  {
             menuItemH = new MenuEntry();
-            menuItemH.setName(rgtMenuInv8[i]);
+            menuItemH.setName(rgtMenuH[i]);
             menuItemH.setCount(getMenuCountsH()[i]);
             menuMapH.put(getMenuRightsH()[i], menuItemH);
         }
 
-        String[] rgtMenuFs;
+        String[] rgtMenuI;
         menuMapI = new HashMap<>();
-        rgtMenuFs = getMenuNamesI(appContext);
-        for (i=0 ; i<rgtMenuFs.length; i++)  {
-            menuItemK = new MenuEntry();
-            menuItemK.setName(rgtMenuFs[i]);
-            menuItemK.setCount(getMenuCountsI()[i]);
-            menuMapI.put(getMenuRightsI()[i], menuItemK);
+        rgtMenuI = getMenuNamesI(appContext);
+        for (i=0 ; i<rgtMenuI.length; i++)  {
+            menuItemI = new MenuEntry();
+            menuItemI.setName(rgtMenuI[i]);
+            menuItemI.setCount(getMenuCountsI()[i]);
+            menuMapI.put(getMenuRightsI()[i], menuItemI);
         }
     }
 
