@@ -196,7 +196,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                             }
 
                             @Override
-                            public void onResponse(String key) {
+                            public void onResponse(String response) {
                                 // These become visible on any reply, before parsing. In ISVBE mode
                                 // 2 they stay hidden until a verification reply arrives.
                                 payButton.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                                     // text from the first '{' to the last '}' is parsed. A reply
                                     // that is no JSON, braces or not, leaves jobjt null, and the
                                     // "Data Parsing Error" branch runs.
-                                    jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
+                                    jobjt = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
                                 } catch (JSONException | StringIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
@@ -500,8 +500,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             items = new ArrayList<MasterItem>();
         }
         public void insertItem(int i, MasterItem mstitem) {
-            MasterItem item = mstitem;
-            items.add(i, item);
+            items.add(i, mstitem);
         }
 
         public MasterItem getItem(int i) {
@@ -549,7 +548,6 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             spinner.setTag("spinner"+ID);
             final ItemAdapter adapter = new ItemAdapter(this, R.layout.listview_raw, itemList.getItems());
             spinner.setAdapter(adapter);
-            int pixel = dpToPx(35, this);
             spinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
             LinearLayout linearLayout = new LinearLayout(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -578,10 +576,10 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                         }
 
                         @Override
-                        public void onResponse(String key) {
+                        public void onResponse(String response) {
                             JSONObject jobjt = null;
                             try {
-                                jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
+                                jobjt = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
                             } catch (JSONException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
@@ -680,7 +678,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
 
     public class ItemAdapter extends ArrayAdapter<MasterItem> {
 
-        int vg;
+        int layout;
         ArrayList<MasterItem> items;
         /**
          * super is called without the objects list, so getCount comes from ArrayAdapter's internal
@@ -689,7 +687,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
         public ItemAdapter(Context context, int textViewResourceId, ArrayList<MasterItem> objects) {
             super(context, textViewResourceId);
             items = objects;
-            vg = textViewResourceId;
+            layout = textViewResourceId;
         }
 
         @Override
@@ -704,7 +702,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             View view;
             ViewHolder holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(vg, parent, false);
+            view = inflater.inflate(layout, parent, false);
             holder.text = (TextView) view.findViewById(R.id.desc);
             MasterItem item =(MasterItem) items.get(position);
             holder.text.setText(item.getLabel());
@@ -724,8 +722,6 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
         LinearLayout.LayoutParams layoutParams;
 
         if (dp != 0) {
-
-            int pixel = dpToPx(dp, this);
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp);
         } else {
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -761,10 +757,10 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                     }
 
                     @Override
-                    public void onResponse(String key) {
+                    public void onResponse(String response) {
                         JSONObject jobjt = null;
                         try {
-                            jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
+                            jobjt = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
                         } catch (JSONException | StringIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
@@ -772,7 +768,6 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                         if (jobjt != null) {
                             try {
                                 BillerField field;
-                                String fieldID;
                                 JSONObject jObjResult = jobjt.getJSONObject("MRRESP");
                                 if (jObjResult.getInt("STCODE") == 0) {
                                     fieldList = new ArrayList<BillerField>();
@@ -858,10 +853,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                                     // "FIELDPIN", which the pay handler reads under the same
                                     // setting.
                                     if (UserPrefs.isSmsPinEnabled()) {
-
-                                        fieldID = "FIELDPIN";
-
-                                        addInputField("SMS Pin", fieldID, InputType.TYPE_CLASS_NUMBER, getResources().getInteger(R.integer.smspin_length));
+                                        addInputField("SMS Pin", "FIELDPIN", InputType.TYPE_CLASS_NUMBER, getResources().getInteger(R.integer.smspin_length));
                                     }
                                     ViewGroup layout = detailContainer;
                                     // This must run after the inputs are added, since
@@ -1040,10 +1032,10 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
 
 
     /**
-     * Adds one text input to detailContainer, wrapped in its own LinearLayout. strType carries the
-     * field id, and InputType is the keyboard class.
+     * Adds one text input to detailContainer, wrapped in its own LinearLayout, for the field with
+     * fieldId; inputType is the keyboard class.
      */
-    private void addInputField(String strLabel, String strType, int InputType, int inputLength) {
+    private void addInputField(String strLabel, String fieldId, int inputType, int inputLength) {
         try {
             int vertical = getResources().getDimensionPixelOffset(R.dimen._8sdp);
             int vertical2 = getResources().getDimensionPixelOffset(R.dimen._12sdp);
@@ -1051,16 +1043,16 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             LinearLayout linearLayout = new LinearLayout(this);
             LinearLayout.LayoutParams params = createLayoutParams(0);
             final EditText editText = new EditText(this);
-            String Id;
+            String tag;
             // "FIELDPIN" is used as the tag unchanged; every other id gets the "FIELD" prefix,
             // matching the "FIELD" + id lookups in the build methods.
-            if (strType.equals("FIELDPIN")) {
-                Id = strType;
+            if (fieldId.equals("FIELDPIN")) {
+                tag = fieldId;
             } else {
-                Id = "FIELD" + strType;
+                tag = "FIELD" + fieldId;
             }
-            editText.setTag(Id);
-            editText.setInputType(InputType);
+            editText.setTag(tag);
+            editText.setInputType(inputType);
             // Typed input is capped at the server's MAXLEN, or at the SMS pin length resource for
             // the pin field.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(inputLength)});
@@ -1237,27 +1229,27 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                             dbHelper = new DatabaseHelper(UtilityServices.this);
                             // The search text and service type are written as escaped SQL string literals
                             cursor = dbHelper.query("Select * From " + DatabaseHelper.operatorTable + " Where ServiceName like " + DatabaseUtils.sqlEscapeString("%" + strText + "%") + " AND ServiceType=" + DatabaseUtils.sqlEscapeString(String.valueOf(serviceType)));
-                            OperatorItem objMasterlist_item;
-                            ArrayList<OperatorItem> reportlist = new ArrayList<>();
+                            OperatorItem operator;
+                            ArrayList<OperatorItem> operators = new ArrayList<>();
 
                             if (cursor != null && cursor.getCount() > 0) {
                                 cursor.moveToFirst();
                                 cursor.moveToFirst();
                                 do {
-                                    objMasterlist_item = new OperatorItem();
-                                    objMasterlist_item.setServiceId(cursor.getString(cursor.getColumnIndex("ServiceID")));
-                                    objMasterlist_item.setServiceName(cursor.getString(cursor.getColumnIndex("ServiceName")));
-                                    objMasterlist_item.setSmsCode(cursor.getString(cursor.getColumnIndex("SMSCode")));
-                                    objMasterlist_item.setServiceMode(cursor.getString(cursor.getColumnIndex("ServiceMode")));
-                                    objMasterlist_item.setUbServices(cursor.getInt(cursor.getColumnIndex("UBServices")));
+                                    operator = new OperatorItem();
+                                    operator.setServiceId(cursor.getString(cursor.getColumnIndex("ServiceID")));
+                                    operator.setServiceName(cursor.getString(cursor.getColumnIndex("ServiceName")));
+                                    operator.setSmsCode(cursor.getString(cursor.getColumnIndex("SMSCode")));
+                                    operator.setServiceMode(cursor.getString(cursor.getColumnIndex("ServiceMode")));
+                                    operator.setUbServices(cursor.getInt(cursor.getColumnIndex("UBServices")));
 
-                                    reportlist.add(objMasterlist_item);
+                                    operators.add(operator);
                                 } while (cursor.moveToNext());
 
                                 operatorRecycler.setVisibility(View.VISIBLE);
                                 noOperator.setVisibility(View.GONE);
 
-                                operatorAdapter = new OperatorListAdapter(UtilityServices.this, R.layout.utispinner_item_row, reportlist, "", UtilityServices.this::onOperatorSelected);
+                                operatorAdapter = new OperatorListAdapter(UtilityServices.this, R.layout.utispinner_item_row, operators, "", UtilityServices.this::onOperatorSelected);
                                 operatorRecycler.setLayoutManager(new GridLayoutManager(UtilityServices.this, 1));
                                 operatorRecycler.setItemAnimator(new DefaultItemAnimator());
                                 operatorRecycler.setAdapter(operatorAdapter);
@@ -1364,13 +1356,13 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                             }
 
                             @Override
-                            public void onResponse(String key) {
+                            public void onResponse(String response) {
                                 // The progress indicator closes as soon as the reply arrives,
                                 // before parsing.
                                 BasePage.closeProgressDialog();
                                 JSONObject jobjt = null;
                                 try {
-                                    jobjt = new JSONObject(key.substring(key.indexOf("{"), key.lastIndexOf("}") + 1));
+                                    jobjt = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
                                 } catch (JSONException | StringIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
