@@ -194,12 +194,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         });
 
 
-        RequestCreator photoSize = Picasso.get().load(R.drawable.profileimagenotavailable);
-        photoSize.memoryPolicy(MemoryPolicy.NO_CACHE);
-        photoSize.networkPolicy(NetworkPolicy.NO_CACHE);
-        photoSize.fit();
-        photoSize.error(R.drawable.profileimagenotavailable);
-        photoSize.into(profileImage);
+        RequestCreator photoRequest = Picasso.get().load(R.drawable.profileimagenotavailable);
+        photoRequest.memoryPolicy(MemoryPolicy.NO_CACHE);
+        photoRequest.networkPolicy(NetworkPolicy.NO_CACHE);
+        photoRequest.fit();
+        photoRequest.error(R.drawable.profileimagenotavailable);
+        photoRequest.into(profileImage);
 
 
         editProfileButton.setOnClickListener(this);
@@ -221,34 +221,25 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         String servicename_four = getResources().getString(R.string.shareapp);
 
         // All four entries use id 0 and differ only by name and icon name. Icon names are "ic_"
-        // plus a suffix, e.g. "ic_" + "kyc" gives "ic_kyc". The order of add() is the display
-        // order.
+        // plus a suffix, e.g. "ic_kyc". The order of add() is the display order.
         MenuItem item1 = new MenuItem(0, "");
-        String name11 = servicename_one;
-        item1.setName(name11);
-        String path11 = "ic_" + "kyc";
-        item1.setIconName(path11);
+        item1.setName(servicename_one);
+        item1.setIconName("ic_kyc");
         menuItems.add(item1);
 
         MenuItem item2 = new MenuItem(0, "");
-        String name21 = servicename_two;
-        item2.setName(name21);
-        String path21 = "ic_" + "settings";
-        item2.setIconName(path21);
+        item2.setName(servicename_two);
+        item2.setIconName("ic_settings");
         menuItems.add(item2);
 
         MenuItem item3 = new MenuItem(0, "");
-        String name31 = servicename_three;
-        item3.setName(name31);
-        String path31 = "ic_" + "rateus";
-        item3.setIconName(path31);
+        item3.setName(servicename_three);
+        item3.setIconName("ic_rateus");
         menuItems.add(item3);
 
         MenuItem item4 = new MenuItem(0, "");
-        String name41 = servicename_four;
-        item4.setName(name41);
-        String path41 = "ic_" + "share";
-        item4.setIconName(path41);
+        item4.setName(servicename_four);
+        item4.setIconName("ic_share");
         menuItems.add(item4);
 
         MenuAdapter adapter = new MenuAdapter(getContext(), menuItems);

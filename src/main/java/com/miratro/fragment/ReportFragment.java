@@ -95,64 +95,43 @@ public class ReportFragment extends Fragment {
         if (AppConstants.memberLevel >= AppConstants.retailerLevel) {
 
             item10 = new MenuItem(0, "");
-            String name10 = manu_transactionstatus;
-            item10.setName(name10);
-            String path10 = "ic_" + "transctionstatus";
-            item10.setIconName(path10);
+            item10.setName(manu_transactionstatus);
+            item10.setIconName("ic_transctionstatus");
             reportItems.add(item10);
 
-
             item1 = new MenuItem(0, "");
-            String name1 = manu_trn_rpt;
-            item1.setName(name1);
-            String path1 = "ic_" + "rechargereport";
-            item1.setIconName(path1);
+            item1.setName(manu_trn_rpt);
+            item1.setIconName("ic_rechargereport");
             reportItems.add(item1);
 
             item3 = new MenuItem(0, "");
-            String name3 = manu_topup_rcv;
-            item3.setName(name3);
-            String path3 = "ic_" + "topuprev";
-            item3.setIconName(path3);
+            item3.setName(manu_topup_rcv);
+            item3.setIconName("ic_topuprev");
             reportItems.add(item3);
 
-
-
-                item4 = new MenuItem(0, "");
-                String name4 = manu_myledger;
-                item4.setName(name4);
-                String path4 = "ic_" + "ledger";
-                item4.setIconName(path4);
-                reportItems.add(item4);
-
+            item4 = new MenuItem(0, "");
+            item4.setName(manu_myledger);
+            item4.setIconName("ic_ledger");
+            reportItems.add(item4);
 
             item12 = new MenuItem(0, "");
-            String name12 = manu_offline;
-            item12.setName(name12);
-            String path12 = "ic_" + "lastrecharge";
-            item12.setIconName(path12);
+            item12.setName(manu_offline);
+            item12.setIconName("ic_lastrecharge");
             reportItems.add(item12);
 
-
             item6 = new MenuItem(0, "");
-            String name6 = manu_discount_matrix;
-            item6.setName(name6);
-            String path6 = "ic_" + "discount_matrix";
-            item6.setIconName(path6);
+            item6.setName(manu_discount_matrix);
+            item6.setIconName("ic_discount_matrix");
             reportItems.add(item6);
 
             item11 = new MenuItem(0, "");
-            String name11 = manu_complaint_status;
-            item11.setName(name11);
-            String path11 = "ic_" + "complainsts";
-            item11.setIconName(path11);
+            item11.setName(manu_complaint_status);
+            item11.setIconName("ic_complainsts");
             reportItems.add(item11);
 
             item9 = new MenuItem(0, "");
-            String name9 = manu_member_discledger;
-            item9.setName(name9);
-            String path9 = "ic_" + "ledger";
-            item9.setIconName(path9);
+            item9.setName(manu_member_discledger);
+            item9.setIconName("ic_ledger");
             reportItems.add(item9);
 
         } else {
@@ -160,86 +139,54 @@ public class ReportFragment extends Fragment {
             // This branch adds nine entries, led by transaction status and my ledger, with member
             // ledger, outstanding and topup list added for these levels.
             item10 = new MenuItem(0, "");
-            String name10 = manu_transactionstatus;
-            item10.setName(name10);
-            String path10 = "ic_" + "transctionstatus";
-            item10.setIconName(path10);
+            item10.setName(manu_transactionstatus);
+            item10.setIconName("ic_transctionstatus");
             reportItems.add(item10);
 
-
-
-
-                item4 = new MenuItem(0, "");
-                String name4 = manu_myledger;
-                item4.setName(name4);
-                String path4 = "ic_" + "ledger";
-                item4.setIconName(path4);
-                reportItems.add(item4);
-
-
+            item4 = new MenuItem(0, "");
+            item4.setName(manu_myledger);
+            item4.setIconName("ic_ledger");
+            reportItems.add(item4);
 
             // This is the only entry built with the label as the second constructor argument.
             // setName then sets the same string.
             item3 = new MenuItem(0, manu_topup_rcv);
-            String name3 = manu_topup_rcv;
-            item3.setName(name3);
-            String path3 = "ic_" + "topuprev";
-            item3.setIconName(path3);
+            item3.setName(manu_topup_rcv);
+            item3.setIconName("ic_topuprev");
             reportItems.add(item3);
 
-
-
-
             MenuItem item14 = new MenuItem(0, "");
-            String name14 = manu_memberledger;
-            item14.setName(name14);
-            String path14 = "ic_" + "ledger";
-            item14.setIconName(path14);
+            item14.setName(manu_memberledger);
+            item14.setIconName("ic_ledger");
             reportItems.add(item14);
 
             MenuItem item2 = new MenuItem(0, "");
-            String name2 = manu_mem_list;
-            item2.setName(name2);
-            String path2 = "ic_" + "team";
-            item2.setIconName(path2);
+            item2.setName(manu_mem_list);
+            item2.setIconName("ic_team");
 
             item5 = new MenuItem(0, "");
-            String name5 = manu_outstanding;
-            item5.setName(name5);
-            String path5 = "ic_" + "list_outstanding";
-            item5.setIconName(path5);
+            item5.setName(manu_outstanding);
+            item5.setIconName("ic_list_outstanding");
             reportItems.add(item5);
 
-
-
             item8 = new MenuItem(0, "");
-            String name8 = manu_topup_list;
-            item8.setName(name8);
-            String path8 = "ic_" + "wallet";
-            item8.setIconName(path8);
+            item8.setName(manu_topup_list);
+            item8.setIconName("ic_wallet");
             reportItems.add(item8);
 
             item6 = new MenuItem(0, "");
-            String name6 = manu_discount_matrix;
-            item6.setName(name6);
-            String path6 = "ic_" + "discount_matrix";
-            item6.setIconName(path6);
+            item6.setName(manu_discount_matrix);
+            item6.setIconName("ic_discount_matrix");
             reportItems.add(item6);
 
             item11 = new MenuItem(0, "");
-            String name11 = manu_complaint_status;
-            item11.setName(name11);
-            String path11 = "ic_" + "complainsts";
-            item11.setIconName(path11);
+            item11.setName(manu_complaint_status);
+            item11.setIconName("ic_complainsts");
             reportItems.add(item11);
 
-
-
             item9 = new MenuItem(0, "");
-            String name9 = manu_member_discledger;
-            item9.setName(name9);
-            String path9 = "ic_" + "ledger";
-            item9.setIconName(path9);
+            item9.setName(manu_member_discledger);
+            item9.setIconName("ic_ledger");
             reportItems.add(item9);
         }
 
@@ -247,8 +194,6 @@ public class ReportFragment extends Fragment {
         reportList.setLayoutManager(new LinearLayoutManager(getContext()));
         reportList.setItemAnimator(new DefaultItemAnimator());
         reportList.setAdapter(adapter);
-
-
 
         // Key events reach only the focused view, so the root must be focusable in touch mode and
         // hold focus for the listener below to see Back.
