@@ -73,11 +73,11 @@ class HDFCQRCode : BaseActivity() {
                         try {
                             val sub = response.substring(response.indexOf("{", 0), response.lastIndexOf("}") + 1)
                             val jObj = JSONObject(sub)
-                            val OBJMRREQ = jObj.getJSONObject("MRRESP")
-                            val STCODE = OBJMRREQ.getInt("STCODE")
+                            val result = jObj.getJSONObject("MRRESP")
+                            val STCODE = result.getInt("STCODE")
                             BasePage.closeProgressDialog()
                             if (STCODE == 0) {
-                                val STMSG = OBJMRREQ.getJSONObject("STMSG")
+                                val STMSG = result.getJSONObject("STMSG")
                                 upiId = STMSG.getString("UPI")
                                 minAmount = STMSG.getInt("MINAMT")
                                 maxAmount = STMSG.getInt("MAXAMT")
@@ -96,7 +96,7 @@ class HDFCQRCode : BaseActivity() {
 
                                 }
                             } else {
-                                BasePage.showMessage(this@HDFCQRCode, OBJMRREQ.getString("STMSG"), R.drawable.error)
+                                BasePage.showMessage(this@HDFCQRCode, result.getString("STMSG"), R.drawable.error)
                             }
                             BasePage.closeProgressDialog()
                         } catch (e: Exception) {
@@ -120,8 +120,7 @@ class HDFCQRCode : BaseActivity() {
     }
 
     private fun decodeBase64(coded: String): Bitmap? {
-        val valueDecoded: ByteArray
-        valueDecoded = Base64.decode(coded.toByteArray(), Base64.DEFAULT)
+        val valueDecoded = Base64.decode(coded.toByteArray(), Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(valueDecoded, 0, valueDecoded.size)
     }
 
@@ -135,11 +134,9 @@ class HDFCQRCode : BaseActivity() {
             return
         }
 
-        val minAmt = minAmount
-        val maxAmt = maxAmount
         val enterdAmt = Integer.parseInt(amountInput!!.text.toString())
 
-        if (enterdAmt >= minAmt && enterdAmt <= maxAmt) {
+        if (enterdAmt >= minAmount && enterdAmt <= maxAmount) {
             val upiPayIntent = Intent()
             if (upiId != "") {
 
@@ -232,10 +229,10 @@ class HDFCQRCode : BaseActivity() {
         backButton!!.setOnClickListener { v -> onBackClick(v) }
 
         val btnDownload = findViewById<Button>(R.id.btn_download)
-        val btnShare = findViewById<View>(R.id.btn_share) as Button
-        val btnPayViaApp = findViewById<View>(R.id.btnupipayment) as Button
-        amountInput = findViewById(R.id.et_amount) as EditText
-        qrImageView = findViewById<View>(R.id.iv_qrcode) as ImageView
+        val btnShare = findViewById<Button>(R.id.btn_share)
+        val btnPayViaApp = findViewById<Button>(R.id.btnupipayment)
+        amountInput = findViewById(R.id.et_amount)
+        qrImageView = findViewById(R.id.iv_qrcode)
         permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         if (!BasePage.hasPermissions(this, *permissions!!)) {
             ActivityCompat.requestPermissions(this, permissions!!, 1)
