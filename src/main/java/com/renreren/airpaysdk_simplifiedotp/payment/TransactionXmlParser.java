@@ -92,7 +92,7 @@ public class TransactionXmlParser extends DefaultHandler
      * null.
      */
     @Override
-    public void endElement(String url, String localName, String qName)
+    public void endElement(String uri, String localName, String qName)
     {
         if(localName.equalsIgnoreCase("TRANSACTION")) transactions.add (transaction);
         if(localName.equalsIgnoreCase("STATUS")) transaction.setStatus(currentText);
@@ -125,8 +125,8 @@ public class TransactionXmlParser extends DefaultHandler
         // A tag absent from this list, the outer wrapper included, is stored in fields under its
         // name. The same map is handed to every Transaction and is never cleared, so later
         // transactions see earlier entries.
-        boolean b = !localName.equalsIgnoreCase("TRANSACTION") && !localName.equalsIgnoreCase("STATUS") && !localName.equalsIgnoreCase("STATUSMSG") && !localName.equalsIgnoreCase("TXN_MODE") && !localName.equalsIgnoreCase("TRANSACTIONID") && !localName.equalsIgnoreCase("TRANSACTIONAMT") && !localName.equalsIgnoreCase("TRANSACTIONSTATUS") && !localName.equalsIgnoreCase("MERCHANTTRANSACTIONID") && !localName.equalsIgnoreCase("MERCHANTPOSTTYPE") && !localName.equalsIgnoreCase("MERCHANTKEY") && !localName.equalsIgnoreCase("AP_SECUREHASH") && !localName.equalsIgnoreCase("CUSTOMVAR") && !localName.equalsIgnoreCase("TXN_DATE_TIME") && !localName.equalsIgnoreCase("TXN_CURRENCY_CODE") && !localName.equalsIgnoreCase("TRANSACTIONVARIANT") && !localName.equalsIgnoreCase("CHMOD") && !localName.equalsIgnoreCase("BANKNAME") && !localName.equalsIgnoreCase("CARDISSUER") && !localName.equalsIgnoreCase("FULLNAME") && !localName.equalsIgnoreCase("EMAIL") && !localName.equalsIgnoreCase("CONTACTNO") && !localName.equalsIgnoreCase("MERCHANT_NAME") && !localName.equalsIgnoreCase("SETTLEMENT_DATE") && !localName.equalsIgnoreCase("SURCHARGE") && !localName.equalsIgnoreCase("BILLEDAMOUNT") && !localName.equalsIgnoreCase("ISRISK") && !localName.equalsIgnoreCase("CUSTOMERVPA");
-        if(b){
+        boolean unlisted = !localName.equalsIgnoreCase("TRANSACTION") && !localName.equalsIgnoreCase("STATUS") && !localName.equalsIgnoreCase("STATUSMSG") && !localName.equalsIgnoreCase("TXN_MODE") && !localName.equalsIgnoreCase("TRANSACTIONID") && !localName.equalsIgnoreCase("TRANSACTIONAMT") && !localName.equalsIgnoreCase("TRANSACTIONSTATUS") && !localName.equalsIgnoreCase("MERCHANTTRANSACTIONID") && !localName.equalsIgnoreCase("MERCHANTPOSTTYPE") && !localName.equalsIgnoreCase("MERCHANTKEY") && !localName.equalsIgnoreCase("AP_SECUREHASH") && !localName.equalsIgnoreCase("CUSTOMVAR") && !localName.equalsIgnoreCase("TXN_DATE_TIME") && !localName.equalsIgnoreCase("TXN_CURRENCY_CODE") && !localName.equalsIgnoreCase("TRANSACTIONVARIANT") && !localName.equalsIgnoreCase("CHMOD") && !localName.equalsIgnoreCase("BANKNAME") && !localName.equalsIgnoreCase("CARDISSUER") && !localName.equalsIgnoreCase("FULLNAME") && !localName.equalsIgnoreCase("EMAIL") && !localName.equalsIgnoreCase("CONTACTNO") && !localName.equalsIgnoreCase("MERCHANT_NAME") && !localName.equalsIgnoreCase("SETTLEMENT_DATE") && !localName.equalsIgnoreCase("SURCHARGE") && !localName.equalsIgnoreCase("BILLEDAMOUNT") && !localName.equalsIgnoreCase("ISRISK") && !localName.equalsIgnoreCase("CUSTOMERVPA");
+        if(unlisted){
             fields.put(localName,currentText);
             transaction.setExtraFields(fields);
         }
