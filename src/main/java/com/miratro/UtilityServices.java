@@ -183,12 +183,12 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                         // empty until a fix is stored.
                         String str = RequestBuilder.billRequest("UBVB", operatorId, fieldData, longitude, latitude, accuracy);
                         String strxml = buildSoapEnvelope(str, "UB_VerifyBill");
-                        ANRequest.PostRequestBuilder je = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
-                        je.setContentType("application/soap+xml");
-                        je.addByteBody(strxml.getBytes());
-                        je.setTag("UB_VerifyBill");
-                        je.setPriority(Priority.HIGH);
-                        je.build().getAsString(new StringRequestListener() {
+                        ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
+                        request.setContentType("application/soap+xml");
+                        request.addByteBody(strxml.getBytes());
+                        request.setTag("UB_VerifyBill");
+                        request.setPriority(Priority.HIGH);
+                        request.build().getAsString(new StringRequestListener() {
                             @Override
                             public void onError(ANError error) {
                                 BasePage.closeProgressDialog();
@@ -319,18 +319,18 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                     try {
                         StringBuilder builder = new StringBuilder();
                         ViewGroup layout = (ViewGroup) findViewById(R.id.detail_container);
-                        BillerField fieldiList;
+                        BillerField field;
                         // Text version of the entered fields for the confirmation dialog. Spinner
                         // fields show their value, not their label.
                         for (int i = 0; i < fieldList.size(); i++) {
-                            fieldiList = fieldList.get(i);
+                            field = fieldList.get(i);
                             EditText et;
-                            if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice") ) {
-                                Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldiList.getFieldId());
-                                builder.append(fieldiList.getFieldName()).append(":").append(((MasterItem) sp.getSelectedItem()).getValue());
+                            if (field.getFieldType().equalsIgnoreCase("master") || field.getFieldType().equalsIgnoreCase("choice") ) {
+                                Spinner sp = (Spinner) layout.findViewWithTag("spinner" + field.getFieldId());
+                                builder.append(field.getFieldName()).append(":").append(((MasterItem) sp.getSelectedItem()).getValue());
                             } else {
-                                et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
-                                builder.append(fieldiList.getFieldName()).append(":").append(et.getText().toString());
+                                et = (EditText) layout.findViewWithTag("FIELD" + field.getFieldId());
+                                builder.append(field.getFieldName()).append(":").append(et.getText().toString());
                             }
                             builder.append("\n");
                         }
@@ -564,12 +564,12 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                 } else {
                     String Str = RequestBuilder.masterListRequest(ID);
                     String strxml = buildSoapEnvelope(Str, "UB_GetMasterList");
-                    ANRequest.PostRequestBuilder je = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
-                    je.setContentType("application/soap+xml");
-                    je.addByteBody(strxml.getBytes());
-                    je.setTag("UB_GetMasterList");
-                    je.setPriority(Priority.HIGH);
-                    je.build().getAsString(new StringRequestListener() {
+                    ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
+                    request.setContentType("application/soap+xml");
+                    request.addByteBody(strxml.getBytes());
+                    request.setTag("UB_GetMasterList");
+                    request.setPriority(Priority.HIGH);
+                    request.build().getAsString(new StringRequestListener() {
                         @Override
                         public void onError(ANError error) {
                             BasePage.showMessage(UtilityServices.this, getResources().getString(R.string.error_occured), R.drawable.error);
@@ -744,12 +744,12 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                 // value before calling.
                 String Str = RequestBuilder.serviceRequest("UBGFL", operatorId);
                 String strxml = buildSoapEnvelope(Str, "UB_GetFieldList");
-                ANRequest.PostRequestBuilder je = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
-                je.setContentType("application/soap+xml");
-                je.addByteBody(strxml.getBytes());
-                je.setTag("UB_GetFieldList");
-                je.setPriority(Priority.HIGH);
-                je.build().getAsString(new StringRequestListener() {
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
+                request.setContentType("application/soap+xml");
+                request.addByteBody(strxml.getBytes());
+                request.setTag("UB_GetFieldList");
+                request.setPriority(Priority.HIGH);
+                request.build().getAsString(new StringRequestListener() {
                     @Override
                     public void onError(ANError error) {
                         BasePage.closeProgressDialog();
@@ -929,34 +929,34 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             StringBuilder builder = new StringBuilder();
             ViewGroup layout = detailContainer;
             EditText et;
-            BillerField fieldiList;
+            BillerField field;
             for (int i = 0; i < fieldList.size(); i++) {
-                fieldiList = fieldList.get(i);
+                field = fieldList.get(i);
 
                 // For spinner fields this lookup finds no view and et is null; et is only
                 // dereferenced in the text branch.
-                et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
-                if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice")) {
-                    Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldiList.getFieldId());
-                    fieldiList.getIsPF();
-                    if (fieldiList.isMandatory() && sp.getSelectedItemPosition() < 0) {
-                        BasePage.showMessage(UtilityServices.this, "Please Select " + fieldiList.getFieldName(), R.drawable.error);
+                et = (EditText) layout.findViewWithTag("FIELD" + field.getFieldId());
+                if (field.getFieldType().equalsIgnoreCase("master") || field.getFieldType().equalsIgnoreCase("choice")) {
+                    Spinner sp = (Spinner) layout.findViewWithTag("spinner" + field.getFieldId());
+                    field.getIsPF();
+                    if (field.isMandatory() && sp.getSelectedItemPosition() < 0) {
+                        BasePage.showMessage(UtilityServices.this, "Please Select " + field.getFieldName(), R.drawable.error);
                         sp.requestFocus();
                         return false;
                     }
                 } else {
                     if ((fieldList.get(i).getIsPF() == 1) && (et.getText().toString().length() <= 0)) {
                         et.requestFocus();
-                        BasePage.showMessage(UtilityServices.this, "Enter " + fieldiList.getFieldName(), R.drawable.error);
+                        BasePage.showMessage(UtilityServices.this, "Enter " + field.getFieldName(), R.drawable.error);
                         return false;
                     }
                 }
 
-                if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice")) {
-                    Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldiList.getFieldId());
-                    builder.append(fieldiList.getFieldId()).append("|").append(((MasterItem) sp.getSelectedItem()).getValue());
+                if (field.getFieldType().equalsIgnoreCase("master") || field.getFieldType().equalsIgnoreCase("choice")) {
+                    Spinner sp = (Spinner) layout.findViewWithTag("spinner" + field.getFieldId());
+                    builder.append(field.getFieldId()).append("|").append(((MasterItem) sp.getSelectedItem()).getValue());
                 } else {
-                    et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
+                    et = (EditText) layout.findViewWithTag("FIELD" + field.getFieldId());
                     builder.append(fieldList.get(i).getFieldId()).append("|").append(et.getText().toString());
                 }
                 builder.append("$");
@@ -984,33 +984,33 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             StringBuilder builder = new StringBuilder();
             ViewGroup layout = detailContainer;
             EditText et;
-            BillerField fieldiList;
+            BillerField field;
             for (int i = 0; i < fieldList.size(); i++) {
-                fieldiList = fieldList.get(i);
+                field = fieldList.get(i);
 
-                if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice")) {
+                if (field.getFieldType().equalsIgnoreCase("master") || field.getFieldType().equalsIgnoreCase("choice")) {
                     Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldList.get(i).getFieldId());
-                    if (fieldiList.isMandatory() && sp.getSelectedItemPosition()==0) {
+                    if (field.isMandatory() && sp.getSelectedItemPosition()==0) {
                         BasePage.showMessage(UtilityServices.this, "Please Select " + fieldList.get(i).getFieldName(), R.drawable.error);
                         sp.requestFocus();
                         return false;
                     }
                 } else {
-                    et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
+                    et = (EditText) layout.findViewWithTag("FIELD" + field.getFieldId());
 
                     if ((fieldList.get(i).isMandatory()) && (et.getText().toString().length() <= 0)) {
-                        BasePage.showMessage(UtilityServices.this, "Enter " + fieldiList.getFieldName(), R.drawable.error);
+                        BasePage.showMessage(UtilityServices.this, "Enter " + field.getFieldName(), R.drawable.error);
                         et.requestFocus();
                         return false;
                     }
                 }
 
 
-                if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice")) {
+                if (field.getFieldType().equalsIgnoreCase("master") || field.getFieldType().equalsIgnoreCase("choice")) {
                     Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldList.get(i).getFieldId());
-                    builder.append(fieldiList.getFieldId()).append("|").append(((MasterItem) sp.getSelectedItem()).getValue());
+                    builder.append(field.getFieldId()).append("|").append(((MasterItem) sp.getSelectedItem()).getValue());
                 } else {
-                    et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
+                    et = (EditText) layout.findViewWithTag("FIELD" + field.getFieldId());
                     builder.append(fieldList.get(i).getFieldId()).append("|").append(et.getText().toString());
                 }
                 builder.append("$");
@@ -1343,12 +1343,12 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
                         // fieldData is trimmed of surrounding whitespace before it is sent.
                         String Str = RequestBuilder.billRequest("UBBP", operatorId, fieldData.trim(), longitude, latitude, accuracy);
                         String strxml = buildSoapEnvelope(Str, "UB_BillPayment");
-                        ANRequest.PostRequestBuilder je = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
-                        je.setContentType("application/soap+xml");
-                        je.addByteBody(strxml.getBytes());
-                        je.setTag("UB_BillPayment");
-                        je.setPriority(Priority.HIGH);
-                        je.build().getAsString(new StringRequestListener() {
+                        ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiConfig.getBaseUrl() + "Service.asmx");
+                        request.setContentType("application/soap+xml");
+                        request.addByteBody(strxml.getBytes());
+                        request.setTag("UB_BillPayment");
+                        request.setPriority(Priority.HIGH);
+                        request.build().getAsString(new StringRequestListener() {
                             @Override
                             public void onError(ANError error) {
                                 BasePage.closeProgressDialog();
@@ -1509,7 +1509,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             StringBuilder builder = new StringBuilder();
             ViewGroup layout = detailContainer;
             EditText et;
-            BillerField fieldiList;
+            BillerField field;
 
             for (int i = 0; i < fieldList.size(); i++) {
                 et = (EditText) layout.findViewWithTag("FIELD" + fieldList.get(i).getFieldId());
@@ -1523,14 +1523,14 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             builder.append("Please conform bill payment details");
             builder.append("\n");
             for (int i = 0; i < fieldList.size(); i++) {
-                fieldiList = fieldList.get(i);
+                field = fieldList.get(i);
 
-                if (fieldiList.getFieldType().equalsIgnoreCase("master") || fieldiList.getFieldType().equalsIgnoreCase("choice")) {
-                    Spinner sp = (Spinner) layout.findViewWithTag("spinner" + fieldiList.getFieldId());
-                    builder.append(fieldiList.getFieldName()).append(":").append(((MasterItem) sp.getSelectedItem()).getValue());
+                if (field.getFieldType().equalsIgnoreCase("master") || field.getFieldType().equalsIgnoreCase("choice")) {
+                    Spinner sp = (Spinner) layout.findViewWithTag("spinner" + field.getFieldId());
+                    builder.append(field.getFieldName()).append(":").append(((MasterItem) sp.getSelectedItem()).getValue());
                 } else {
-                    et = (EditText) layout.findViewWithTag("FIELD" + fieldiList.getFieldId());
-                    builder.append(fieldiList.getFieldName()).append(":").append(et.getText().toString());
+                    et = (EditText) layout.findViewWithTag("FIELD" + field.getFieldId());
+                    builder.append(field.getFieldName()).append(":").append(et.getText().toString());
                 }
                 builder.append("\n");
                 // billSummary is reassigned on each pass, so it ends with every field and without
