@@ -52,7 +52,7 @@ class HDFCQRCode : BaseActivity() {
                     .append("<MRREQ><REQTYPE>GHQC</REQTYPE><MOBILENO>")
                     .append(UserPrefs.getMobileNo().trim())
                     .append("</MOBILENO><SMSPWD>")
-                    .append(UserPrefs.getSmspwd().trim())
+                    .append(UserPrefs.getSmsPassword().trim())
                     .append("</SMSPWD></MRREQ>").toString()
             val soapEnvelope = buildSoapEnvelope(requestParameters, "GetHDFCQRCode")
             val anRequest = AndroidNetworking.post(com.norvalia.common.ApiConfig.getBaseUrl() + "OtherService.asmx")

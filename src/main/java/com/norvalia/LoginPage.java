@@ -499,10 +499,10 @@ public class LoginPage extends BasePage {
                                         UserPrefs.setMobileNo(jRespObj.getString("MOBNO"));
                                         UserPrefs.setSmsPassword(jRespObj.getString("SMSPWD"));
                                         UserPrefs.setSmsTo(jRespObj.getString("SMSTO"));
-                                        UserPrefs.setMemberType(jRespObj.getString("MEMBERTYPE"));
+                                        UserPrefs.setMemberLevel(jRespObj.getString("MEMBERTYPE"));
                                         UserPrefs.setMemberId(jRespObj.getString("MEMBERID"));
                                         UserPrefs.setLoginLogId(jRespObj.getString("LOGINLOGID"));
-                                        UserPrefs.setSmsPinRequired(jRespObj.getBoolean("SMSPINREQ"));
+                                        UserPrefs.setSmsPinEnabled(jRespObj.getBoolean("SMSPINREQ"));
                                         UserPrefs.setCuNo(jRespObj.getString("CUNO"));
                                         UserPrefs.setCuEmail(jRespObj.getString("CUEMAIL"));
                                         UserPrefs.setCuSite(jRespObj.getString("CUSITE"));
@@ -513,7 +513,7 @@ public class LoginPage extends BasePage {
                                         UserPrefs.setCuState(jRespObj.getString("CUSTATE"));
                                         UserPrefs.setParentId(jRespObj.getString("PARENTID"));
                                         UserPrefs.setParentFirm(jRespObj.getString("PARENTFIRM"));
-                                        UserPrefs.setRtLevel(jRespObj.getString("RTLEVEL"));
+                                        UserPrefs.setRetailerLevel(jRespObj.getString("RTLEVEL"));
                                         UserPrefs.setCwt(jRespObj.getString("CWT"));
                                         UserPrefs.setLoginFlag("0");
                                         UserPrefs.setCti(jRespObj.getString("CTI"));
@@ -521,7 +521,7 @@ public class LoginPage extends BasePage {
                                         UserPrefs.setMver(jRespObj.getString("MVER"));
                                         UserPrefs.setPath(jRespObj.getString("PATH"));
                                         UserPrefs.setPgs(jRespObj.getString("PGS"));
-                                        UserPrefs.setOs(jRespObj.getString("OS"));
+                                        UserPrefs.setOutstanding(jRespObj.getString("OS"));
                                         UserPrefs.setAn(jRespObj.getString("AN"));
                                         UserPrefs.setPcn(jRespObj.getString("PCN"));
                                         UserPrefs.setStId(jRespObj.getInt("STID"));
@@ -564,7 +564,7 @@ public class LoginPage extends BasePage {
                                         AppConstants.memberLevel = Integer.parseInt(UserPrefs.getMemberLevel());
                                         AppConstants.retailerLevel = Integer.parseInt(UserPrefs.getRetailerLevel());
 
-                                        sessionManager.saveValue(SessionManage.KEY_SESSION_VALUE, UserPrefs.getSessionValue());
+                                        sessionManager.saveValue(SessionManage.KEY_SESSION_VALUE, UserPrefs.getLoginLogId());
                                     }
 
                                     _respListener.onResponse(UserPrefs.getStatusCode());

@@ -32,7 +32,7 @@ public class RequestBuilder {
 
     private static String member(String reqType) {
         return "<MRREQ>" + tag("REQTYPE", reqType) + tag("MOBILENO", UserPrefs.getMobileNo().trim())
-                + tag("SMSPWD", UserPrefs.getSmspwd().trim());
+                + tag("SMSPWD", UserPrefs.getSmsPassword().trim());
     }
 
     private static String tag(String name, String value) {

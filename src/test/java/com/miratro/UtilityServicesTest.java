@@ -42,7 +42,7 @@ public class UtilityServicesTest extends ServerTestCase {
     public void logIn() {
         UserPrefs.setMobileNo("9876543210");
         UserPrefs.setSmsPassword("4321");
-        UserPrefs.setSmsPinRequired(false);
+        UserPrefs.setSmsPinEnabled(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Operator images then go to the test's own storage, not the host's data directory.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -192,7 +192,7 @@ public class UtilityServicesTest extends ServerTestCase {
 
     @Test
     public void aWrongSmsPinStopsThePayment() throws Exception {
-        UserPrefs.setSmsPinRequired(true);
+        UserPrefs.setSmsPinEnabled(true);
         UtilityServices activity = open();
         pickOperator(activity);
         fill(activity, "1000012345");

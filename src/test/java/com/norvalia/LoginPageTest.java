@@ -51,7 +51,7 @@ public class LoginPageTest extends ServerTestCase {
         assertEquals(HomePage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("9876543210", UserPrefs.getMobileNo());
         assertEquals("1500.00|320.50", UserPrefs.getBalance());
-        assertEquals("4321", UserPrefs.getSmspwd());
+        assertEquals("4321", UserPrefs.getSmsPassword());
         assertEquals(5, AppConstants.memberLevel);
         assertEquals(5, AppConstants.retailerLevel);
         assertTrue(UserPrefs.getRights().length > 0);

@@ -114,7 +114,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         redeemText = (TextView) v.findViewById(R.id.txt_reedam);
 
         versionText.setText("Version: " + ApiConfig.getAppVersion());
-        headerName.setText(UserPrefs.getName());
+        headerName.setText(UserPrefs.getUserName());
         headerMobile.setText(UserPrefs.getMobileNo());
         menuItems = new ArrayList<>();
 

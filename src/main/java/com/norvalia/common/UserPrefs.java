@@ -36,7 +36,7 @@ public class UserPrefs {
     public static void setMobileNo(String value) { VALUES.put("MOBNO", value); }
     public static void setSmsPassword(String value) { VALUES.put("SMSPWD", value); }
     public static void setSmsTo(String value) { VALUES.put("SMSTO", value); }
-    public static void setMemberType(String value) { VALUES.put("MEMBERTYPE", value); }
+    public static void setMemberLevel(String value) { VALUES.put("MEMBERTYPE", value); }
     public static void setMemberId(String value) { VALUES.put("MEMBERID", value); }
     public static void setLoginLogId(String value) { VALUES.put("LOGINLOGID", value); }
     public static void setCuNo(String value) { VALUES.put("CUNO", value); }
@@ -49,7 +49,7 @@ public class UserPrefs {
     public static void setCuState(String value) { VALUES.put("CUSTATE", value); }
     public static void setParentId(String value) { VALUES.put("PARENTID", value); }
     public static void setParentFirm(String value) { VALUES.put("PARENTFIRM", value); }
-    public static void setRtLevel(String value) { VALUES.put("RTLEVEL", value); }
+    public static void setRetailerLevel(String value) { VALUES.put("RTLEVEL", value); }
     public static void setCwt(String value) { VALUES.put("CWT", value); }
     public static void setLoginFlag(String value) { VALUES.put("LOGINFLAG", value); }
     public static void setCti(String value) { VALUES.put("CTI", value); }
@@ -57,7 +57,7 @@ public class UserPrefs {
     public static void setMver(String value) { VALUES.put("MVER", value); }
     public static void setPath(String value) { VALUES.put("PATH", value); }
     public static void setPgs(String value) { VALUES.put("PGS", value); }
-    public static void setOs(String value) { VALUES.put("OS", value); }
+    public static void setOutstanding(String value) { VALUES.put("OS", value); }
     public static void setAn(String value) { VALUES.put("AN", value); }
     public static void setPcn(String value) { VALUES.put("PCN", value); }
     public static void setPc(String value) { VALUES.put("PC", value); }
@@ -71,22 +71,22 @@ public class UserPrefs {
     public static void setOtp(int value) { VALUES.put("OTP", value); }
     public static void setAts(boolean value) { VALUES.put("ATS", value); }
     public static void setCtcs(boolean value) { VALUES.put("CTCS", value); }
-    public static void setSmsPinRequired(boolean value) { VALUES.put("SMSPINREQ", value); }
+    public static void setSmsPinEnabled(boolean value) { VALUES.put("SMSPINREQ", value); }
 
     public static String getStatusMessage() { return text("STMSG"); }
     public static String getStatusCode() { return text("STCODE"); }
-    public static String getName() { return text("USERNAME"); }
+    public static String getUserName() { return text("USERNAME"); }
     public static String getBalance() { return text("BAL"); }
     public static String getFirstName() { return text("FNAME"); }
     public static String getCity() { return text("CITY"); }
     public static String getEmail() { return text("EMAIL"); }
     public static String getAddress() { return text("ADD"); }
     public static String getMobileNo() { return text("MOBNO"); }
-    public static String getSmspwd() { return text("SMSPWD"); }
+    public static String getSmsPassword() { return text("SMSPWD"); }
     public static String getMemberLevel() { return text("MEMBERTYPE"); }
     public static String getRetailerLevel() { return text("RTLEVEL"); }
     public static String getResponseStatus() { return text("RESPSTATUS"); }
-    public static String getSessionValue() { return text("LOGINLOGID"); }
+    public static String getLoginLogId() { return text("LOGINLOGID"); }
     public static String getOutstanding() { return text("OS"); }
     public static String getState() { return text("STATE"); }
     public static String getPincode() { return text("PINCODE"); }
