@@ -564,7 +564,7 @@ public class LoginPage extends BasePage {
                                         AppConstants.memberLevel = Integer.parseInt(UserPrefs.getMemberLevel());
                                         AppConstants.retailerLevel = Integer.parseInt(UserPrefs.getRetailerLevel());
 
-                                        sessionManager.saveValue(SessionManage.KEY_SESSION_VALUE, UserPrefs.getLoginLogId());
+                                        sessionManager.saveString(SessionManage.KEY_SESSION_VALUE, UserPrefs.getLoginLogId());
                                     }
 
                                     _respListener.onResponse(UserPrefs.getStatusCode());

@@ -19,10 +19,6 @@ public class SessionManage {
         preferences.edit().putString(key, value).apply();
     }
 
-    public void saveValue(String key, String value) {
-        saveString(key, value);
-    }
-
     public void clearSession() {
         preferences.edit().clear().apply();
     }
