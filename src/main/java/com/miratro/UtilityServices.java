@@ -704,7 +704,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(layout, parent, false);
             holder.text = (TextView) view.findViewById(R.id.desc);
-            MasterItem item =(MasterItem) items.get(position);
+            MasterItem item = items.get(position);
             holder.text.setText(item.getLabel());
             return view;
         }
@@ -1195,7 +1195,7 @@ public class UtilityServices extends BaseActivity implements PermissionCallback,
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             operatorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         } else {
-            operatorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            operatorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
         operatorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         operatorDialog.setContentView(R.layout.select_opertor);

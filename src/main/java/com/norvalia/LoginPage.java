@@ -457,8 +457,7 @@ public class LoginPage extends BasePage {
 
             _url = ApiConfig.getBaseUrl() + "service.asmx/" + _servicetag;
 
-            // method 1 = POST
-            Request<String> strReq = new StringRequest(1, _url,
+            Request<String> strReq = new StringRequest(Request.Method.POST, _url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
